@@ -137,7 +137,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                Map<String, Object> paramsObject = new HashMap<>();
+                Map<String, String> paramsObject = new HashMap<>();
                 // userId is sent as a string, built by appending an empty string.
                 paramsObject.put("userId", userBean.getId() + "");
                 OkhttpUtil.getInstance().getDataAsynFromNet(AddressListActivity.this, "https://api.shop.example/drugapi/drug/userAdress/list", userToken, paramsObject, new OkhttpUtil.MyNetCall() {

@@ -583,7 +583,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                             public void run() {
                                 if (cloudImageBean != null && cloudImageBean.getResultCode() == 1) {
                                     if (cloudImageBean2List != null && cloudImageBean2List.size() != 0) {
-                                        int totalCount = cloudImageBean2List.get(0).getTotalCount();//拿到数据的总条数
+                                        int totalCount = Integer.parseInt(cloudImageBean2List.get(0).getTotalCount());//拿到数据的总条数
                                         mLoadMoreLayout.setVisibility(View.VISIBLE);
                                         mUserCameraList.setVisibility(View.VISIBLE);
                                         //先隐藏无数据的背景

@@ -93,7 +93,7 @@ public class WaitPaymentFragment extends BaseFragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("userId", "" + userBean.getId());
                 //1 待付款
                 map.put("orderType", "1");
@@ -223,7 +223,7 @@ public class WaitPaymentFragment extends BaseFragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("userId", ""+userBean.getId());
                 map.put("orderId", orderId);
                 map.put("fromType", "2");
@@ -281,7 +281,7 @@ public class WaitPaymentFragment extends BaseFragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("orderType", "4");
                 map.put("orderId", orderId);
                 map.put("proType", "1");
@@ -337,7 +337,7 @@ public class WaitPaymentFragment extends BaseFragment {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("orderType", "5");
                 map.put("orderId", orderId);
                 map.put("proType", "1");

@@ -70,7 +70,7 @@ public class WaitReceivedFragment extends BaseFragment {
 
     private void getData(){
         OkhttpUtil instance = OkhttpUtil.getInstance();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("assignDoctorId",""+userBean.getId());
         instance.getDataAsynFromNet(mActivity, url, "", map, new OkhttpUtil.MyNetCall() {
             @Override
@@ -125,7 +125,7 @@ public class WaitReceivedFragment extends BaseFragment {
 
     private void receivePost(int position){
         OkhttpUtil instance = OkhttpUtil.getInstance();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id",applyInfoList.get(position).getId());
         map.put("operatorUser",""+userBean.getId());
         instance.postDataAsynToNet(mActivity, "https://www.drugshop.example/drugapi/cons/applyInfo/updateAdoptState", "", map, new OkhttpUtil.MyNetCall() {

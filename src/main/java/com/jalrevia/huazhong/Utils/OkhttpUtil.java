@@ -40,7 +40,8 @@ public class OkhttpUtil {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(6, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS);
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new ServerInterceptor());
         mOkHttpClient = builder.build();
 
 

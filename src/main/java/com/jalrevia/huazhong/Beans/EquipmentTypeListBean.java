@@ -1,0 +1,75 @@
+package com.jalrevia.huazhong.Beans;
+
+import java.util.List;
+
+public class EquipmentTypeListBean {
+    private String status;
+    private String message;
+    private ResultMapBean resultMap;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public ResultMapBean getResultMap() {
+        return resultMap;
+    }
+
+    public void setResultMap(ResultMapBean resultMap) {
+        this.resultMap = resultMap;
+    }
+
+    public static class ResultMapBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String id;
+            private String equipmentType;
+            private String typeUrl;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getEquipmentType() {
+                return equipmentType;
+            }
+
+            public void setEquipmentType(String equipmentType) {
+                this.equipmentType = equipmentType;
+            }
+
+            public String getTypeUrl() {
+                return typeUrl;
+            }
+
+            public void setTypeUrl(String typeUrl) {
+                this.typeUrl = typeUrl;
+            }
+        }
+    }
+}

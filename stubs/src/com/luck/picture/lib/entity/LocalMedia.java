@@ -1,0 +1,14 @@
+// Stand-in for PictureSelector (com.luck.picture.lib): one picked file.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private String path;
+
+    public LocalMedia(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
