@@ -30,7 +30,8 @@ public class Server {
 
     /** One instance of each area per running server; add new areas here. */
     static Api[] apis() {
-        return new Api[]{new AccountApi(), new PharmacyApi(), new CartApi(), new OrderApi(), new CommonApi()};
+        return new Api[]{new AccountApi(), new PharmacyApi(), new CartApi(), new OrderApi(), new CommonApi(),
+                new StaffApi(), new ConsultationApi(), new BookingApi(), new MonitoringApi(), new CloudImageApi()};
     }
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();

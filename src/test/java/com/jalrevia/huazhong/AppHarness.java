@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.jalrevia.huazhong.Activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,16 @@ public final class AppHarness {
         waitUntil("an activity to start", () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(found[0]);
         return found[0];
+    }
+
+    /** Signs in through the real LoginActivity (flag "1", as the me tab opens it) against the stand-in server. */
+    public static void signIn(String phone, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", "1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_userPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_userPassword)).setText(password);
+        click(login, R.id.btn_login);
+        waitUntil("the sign-in", () -> login.isFinishing() && !MyApplication.getUserInfoJson().isEmpty());
     }
 
     public static void click(Activity activity, int id) {
