@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.jalrevia.huazhong.AppHarness.idle;
@@ -30,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private huazhong.server.Server server;
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
+        server = AppHarness.startServer();
     }
 
     @After
@@ -83,5 +86,13 @@ public class LaunchTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         next(AdvertisementActivity.class);
+    }
+
+    @Test
+    public void theShellOffersANewerVersionFromTheServer() {
+        server.store().appVersion.addProperty("version", 2);
+        Robolectric.buildActivity(NewHomeActivity.class).setup();
+        AppHarness.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
