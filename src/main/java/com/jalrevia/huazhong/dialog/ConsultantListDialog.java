@@ -1,55 +1,23 @@
 package com.jalrevia.huazhong.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.jalrevia.huazhong.Beans.UserConsultationDoctorListBean;
 import com.jalrevia.huazhong.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 会诊医生列表弹窗
  */
-public class ConsultantListDialog extends BaseDialog {
-    private Context context;
-    private List<UserConsultationDoctorListBean.ResultMapBean.UserListBean> list;
-    private ListView mListView;
-    private AdapterView.OnItemClickListener onItemClickListener;
+public class ConsultantListDialog extends NameListDialog<UserConsultationDoctorListBean.ResultMapBean.UserListBean> {
 
     public ConsultantListDialog(Context context, List<UserConsultationDoctorListBean.ResultMapBean.UserListBean> list) {
-        super(context);
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.dialog_consultant_list);
     }
 
     @Override
-    protected View createView(Bundle savedInstanceState) {
-        return View.inflate(context, R.layout.dialog_consultant_list, null);
-    }
-
-    @Override
-    protected void initView(Bundle savedInstanceState) {
-        mListView = (ListView) findViewById(R.id.lv_dialogList);
-        List<String> names = new ArrayList<>();
-        if (list != null) {
-            for (UserConsultationDoctorListBean.ResultMapBean.UserListBean bean : list) {
-                names.add(bean.getUserName());
-            }
-        }
-        mListView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names));
-        mListView.setOnItemClickListener(onItemClickListener);
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-        if (mListView != null) {
-            mListView.setOnItemClickListener(onItemClickListener);
-        }
+    protected String name(UserConsultationDoctorListBean.ResultMapBean.UserListBean item) {
+        return item.getUserName();
     }
 }

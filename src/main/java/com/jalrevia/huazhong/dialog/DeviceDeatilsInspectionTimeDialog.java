@@ -1,55 +1,23 @@
 package com.jalrevia.huazhong.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.jalrevia.huazhong.Beans.DeviceDetailsBean;
 import com.jalrevia.huazhong.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 检查时间列表弹窗
  */
-public class DeviceDeatilsInspectionTimeDialog extends BaseDialog {
-    private Context context;
-    private List<DeviceDetailsBean.ResultMapBean.ReviewTimeListBean> list;
-    private ListView mListView;
-    private AdapterView.OnItemClickListener onItemClickListener;
+public class DeviceDeatilsInspectionTimeDialog extends NameListDialog<DeviceDetailsBean.ResultMapBean.ReviewTimeListBean> {
 
     public DeviceDeatilsInspectionTimeDialog(Context context, List<DeviceDetailsBean.ResultMapBean.ReviewTimeListBean> list) {
-        super(context);
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.dialog_device_deatils_inspection_time);
     }
 
     @Override
-    protected View createView(Bundle savedInstanceState) {
-        return View.inflate(context, R.layout.dialog_device_deatils_inspection_time, null);
-    }
-
-    @Override
-    protected void initView(Bundle savedInstanceState) {
-        mListView = (ListView) findViewById(R.id.lv_dialogList);
-        List<String> names = new ArrayList<>();
-        if (list != null) {
-            for (DeviceDetailsBean.ResultMapBean.ReviewTimeListBean bean : list) {
-                names.add(bean.getTimeStr());
-            }
-        }
-        mListView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names));
-        mListView.setOnItemClickListener(onItemClickListener);
-    }
-
-    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-        if (mListView != null) {
-            mListView.setOnItemClickListener(onItemClickListener);
-        }
+    protected String name(DeviceDetailsBean.ResultMapBean.ReviewTimeListBean item) {
+        return item.getTimeStr();
     }
 }
