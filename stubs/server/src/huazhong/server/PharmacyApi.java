@@ -94,17 +94,16 @@ public class PharmacyApi implements Server.Api {
                 }
                 found.add(d);
             }
+            // The app's tabs: 综合 sends no sort key (catalogue order), 价格 sends PrePrice1 asc/desc, 销量 sends sales desc.
             String sort = req.p("sort");
-            boolean desc = "desc".equalsIgnoreCase(req.p("order"));
             Comparator<Store.Drug> by = null;
-            if (sort.equals("PrePrice1") || sort.equals("retailPrice") || sort.equals("price")) {
+            if (sort.equals("PrePrice1")) {
                 by = Comparator.comparing(d -> d.retailPrice);
-            } else if (sort.equals("sales") || sort.equals("salesVolume")) {
+            } else if (sort.equals("sales")) {
                 by = Comparator.comparingInt(d -> d.sales);
-                desc = !"asc".equalsIgnoreCase(req.p("order"));
             }
             if (by != null) {
-                found.sort(desc ? by.reversed() : by);
+                found.sort("desc".equalsIgnoreCase(req.p("order")) ? by.reversed() : by);
             }
             JsonArray list = new JsonArray();
             for (Store.Drug d : page(found, req)) {

@@ -7,12 +7,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalrevia.huazhong.Activity.LoginActivity;
+import com.jalrevia.huazhong.Utils.OkhttpUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import huazhong.server.Server;
 
@@ -28,17 +35,47 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    /** A fresh server, and a fresh default EventBus (screens of earlier tests stay registered on the static one). */
     public static Server startServer() throws java.io.IOException {
         stopServer();
+        field(EventBus.class, "defaultInstance", null, true);
         server = Server.start(0);
         System.setProperty("huazhong.server", "http://127.0.0.1:" + server.port());
         return server;
     }
 
+    /** Lets the screens' chained requests finish first, so that no reply lands in the next test. */
     public static void stopServer() {
+        Dispatcher dispatcher = ((OkHttpClient) field(OkhttpUtil.class, "mOkHttpClient", OkhttpUtil.getInstance(), false)).dispatcher();
+        for (int quiet = 0; quiet < 5; quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0) {
+            pause();
+            idle();
+        }
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /** Reads a private static or instance field, or clears it. */
+    private static Object field(Class<?> type, String name, Object target, boolean clear) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            if (clear) {
+                field.set(target, null);
+            }
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -19,6 +20,8 @@ import java.util.List;
 
 public class PictureSelector {
     private static Context appContext;
+    /** The last picker's maxSelectNum: a larger pick is refused past it, as the library's own grid does. */
+    static int maxSelectNum = 9;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -49,6 +52,12 @@ public class PictureSelector {
             }
         } else if (data.getData() != null) {
             result.add(new LocalMedia(toPath(data.getData())));
+        }
+        if (result.size() > maxSelectNum) {
+            if (appContext != null) {
+                Toast.makeText(appContext, "你最多可以选择" + maxSelectNum + "张图片", Toast.LENGTH_SHORT).show();
+            }
+            return new ArrayList<>(result.subList(0, maxSelectNum));
         }
         return result;
     }

@@ -4,13 +4,17 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalrevia.huazhong.Beans.MessageContentBean;
+import com.jalrevia.huazhong.Beans.UsersBean;
+import com.jalrevia.huazhong.MyApplication;
 import com.jalrevia.huazhong.R;
 
 import java.util.Timer;
@@ -51,7 +55,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void run() {
-                Intent intent = new Intent(AdvertisementActivity.this, NewHomeActivity.class);
+                Intent intent = new Intent(AdvertisementActivity.this, homeClass());
                 intent.putExtra("flag", flag);
                 // messageContentBean is forwarded only when flag is 1.
                 if (flag == 1) {
@@ -61,7 +65,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 finish();
             }
         };
-        // Auto-jumps after 5000 ms. The skip click removes this runnable so NewHomeActivity is not
+        // Auto-jumps after 5000 ms. The skip click removes this runnable so the home screen is not
         // started twice.
         handler.postDelayed(runnable, 1000 * 5);
         // flag and messageContentBean are read here, long before the delayed runnable uses them.
@@ -103,7 +107,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_skipActivity:
-                Intent intent = new Intent(this, NewHomeActivity.class);
+                Intent intent = new Intent(this, homeClass());
                 intent.putExtra("flag", flag);
                 if (flag == 1) {
                     intent.putExtra("messageContentBean", messageContentBean);
@@ -115,6 +119,18 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
         }
+    }
+
+    // A signed-in user with the "ycyl" application gets the staff shell HomeActivity.
+    private Class<?> homeClass() {
+        if (!TextUtils.isEmpty(MyApplication.getUserInfoJson())) {
+            for (UsersBean.ResultMapBean.AccountApplicationListBean application : new Gson().fromJson(MyApplication.getUserInfoJson(), UsersBean.class).getResultMap().getAccountApplicationList()) {
+                if ("ycyl".equals(application.getApplicationCode())) {
+                    return HomeActivity.class;
+                }
+            }
+        }
+        return NewHomeActivity.class;
     }
 
     /**

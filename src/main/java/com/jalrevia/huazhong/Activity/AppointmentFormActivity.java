@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.ToastUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
     private DeviceDetailsBean deviceList;
     public List<DeviceDetailsBean.ResultMapBean.EInfotListBean> stringList;
     private String ids = "";
+    private BigDecimal total;
     private LodingDialog lodingDialog;
 
     @Override
@@ -174,8 +176,10 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
         // Reset before building so repeated taps do not append the same ids again; each id gets a
         // trailing comma, so ids 3 and 7 give "3,7,".
         ids = "";
+        total = BigDecimal.ZERO;
         for (int i = 0; i < stringList.size(); i++) {
             ids += stringList.get(i).getId() + ",";
+            total = total.add(BigDecimal.valueOf(stringList.get(i).getPrice()));
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", userBean.getId() + "");
@@ -209,7 +213,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
         }
         map.put("brief", history);
         map.put("physical", examination);
-        map.put("totalPrice", deviceList.getResultMap().getEquipment().getPrice() + "");
+        map.put("totalPrice", total + "");
         map.put("rpIds", ids);
 
         OkhttpUtil.getInstance().postDataAsynToNet(this, "https://www.review-service.example/drugapi/review/save", "", map, new OkhttpUtil.MyNetCall() {
@@ -234,8 +238,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
                                 intent.putExtra("time", time);
                                 intent.putExtra("Code", resultStateBean
                                         .getResultMap().getReviewCode());
-                                intent.putExtra("totalPrice", deviceList
-                                        .getResultMap().getEquipment().getPrice() + "");
+                                intent.putExtra("totalPrice", total + "");
                                 intent.putExtra("HosipitalName", deviceList
                                         .getResultMap().getEquipment().getHospital());
                                 intent.putExtra("Address",deviceList

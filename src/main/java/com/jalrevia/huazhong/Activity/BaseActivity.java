@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.jalrevia.huazhong.Utils.ActivityUtil;
 import com.netease.nim.uikit.common.activity.ToolBarOptions;
 
 /**
@@ -21,7 +22,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        ActivityUtil.getInstance().addActivity(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityUtil.getInstance().removeActivity(this);
     }
 
     protected abstract void init();

@@ -594,6 +594,9 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                                         Log.e("数据集合", dataList.size() + "");
                                         //数据集合传到适配器进行展示
                                         cloudImageListAdapter.setData(dataList);
+                                        if (dataList.size() >= totalCount) {
+                                            mLoadMoreLayout.finishLoadMoreWithNoMoreData();
+                                        }
                                     } else {
                                         // An empty page hides the whole list, including rows from
                                         // earlier pages, and shows the no-data view.

@@ -362,7 +362,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                         // the list, replacing the one set in initView.
                                         HashMap<String, Integer> map = new HashMap<>();
                                         map.put("top_decoration", 50);
-                                        mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                        if (mOrderCommodityList.getItemDecorationCount() == 0) {
+                                            mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                        }
                                         mOrderCommodityList.setLayoutManager(new GridLayoutManager(ConfirmationOrdersActivity.this, 1));
                                         ConfirmationOrderListAdapter adapter = new ConfirmationOrderListAdapter(ConfirmationOrdersActivity.this, flag);
                                         mOrderCommodityList.setAdapter(adapter);
@@ -379,7 +381,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                         mCostPrice.setText("¥ " + new BigDecimal(bigDecimals.doubleValue()).doubleValue());
                                         HashMap<String, Integer> map = new HashMap<>();
                                         map.put("top_decoration", 50);
-                                        mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                        if (mOrderCommodityList.getItemDecorationCount() == 0) {
+                                            mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                        }
                                         mOrderCommodityList.setLayoutManager(new GridLayoutManager(ConfirmationOrdersActivity.this, 1));
                                         ConfirmationOrderListAdapter adapter = new ConfirmationOrderListAdapter(ConfirmationOrdersActivity.this, flag);
                                         mOrderCommodityList.setAdapter(adapter);
@@ -437,7 +441,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                                     ConfirmationOrderListAdapter adapter = new ConfirmationOrderListAdapter(ConfirmationOrdersActivity.this, flag);
                                     HashMap<String, Integer> map = new HashMap<>();
                                     map.put("top_decoration", 50);
-                                    mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                    if (mOrderCommodityList.getItemDecorationCount() == 0) {
+                                        mOrderCommodityList.addItemDecoration(new SpanItemDecoration(map));
+                                    }
                                     mOrderCommodityList.setLayoutManager(new GridLayoutManager(ConfirmationOrdersActivity.this, 1));
                                     mOrderCommodityList.setAdapter(adapter);
                                     // Rows and totals come from the same response; the rows are

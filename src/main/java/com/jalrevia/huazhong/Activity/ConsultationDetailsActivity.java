@@ -32,6 +32,7 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SessionHelper;
 import com.jalrevia.huazhong.Utils.ToastUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
+import com.jalrevia.huazhong.dialog.PagerDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -265,6 +266,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
                                             // applyInfo.
                                             ImgConsultationListAdapter imgConsultationListAdapter = new ImgConsultationListAdapter(ConsultationDetailsActivity.this, consultationDetailsBean.getResultMap().getApplyImageList());
                                             mUserImgeList.setAdapter(imgConsultationListAdapter);
+                                            imgConsultationListAdapter.setOnItemClickLitener(i -> new PagerDialog(ConsultationDetailsActivity.this, consultationDetailsBean.getResultMap().getApplyImageList()).show());
                                             lodingDialog.dismiss();
                                         }
                                     });

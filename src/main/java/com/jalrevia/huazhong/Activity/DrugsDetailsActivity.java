@@ -276,6 +276,10 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                                                     discountPackageAdapter.setAddShoppingCarClickListener(new DrugsDetailsDiscountPackageAdapter.AddShoppingCarClickListener() {
                                                         @Override
                                                         public void AddDrugShoppingCarClick(int position) {
+                                                            if (TextUtils.isEmpty(userInfoJson)) {
+                                                                startActivity(new Intent(DrugsDetailsActivity.this, LoginActivity.class).putExtra("flag", "4"));
+                                                                return;
+                                                            }
                                                             // position indexes the same list instance that was
                                                             // given to the adapter. It stays in range as long as
                                                             // the adapter shows that list unchanged.

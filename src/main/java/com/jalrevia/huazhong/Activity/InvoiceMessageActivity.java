@@ -78,17 +78,18 @@ public class InvoiceMessageActivity extends BaseActivity {
 
         InvoiceBean invoiceBean = invoiceMessage.getInvoice().get(0);
 
-        mCompanyInvoice.setText(invoiceBean.getInvoicePayable());//有 公司、个人
+        String invoicePayable = "1".equals(invoiceBean.getInvoicePayable()) ? "个人" : "2".equals(invoiceBean.getInvoicePayable()) ? "公司" : invoiceBean.getInvoicePayable();
+        mCompanyInvoice.setText(invoicePayable);//有 公司、个人
         if (invoiceBean.getVatType().equals("0")) {
             mInvoiceType.setText("普票");
             mOrdinaryInvoiceView.setVisibility(View.VISIBLE);
             mVATInvoiceView.setVisibility(View.GONE);
 
-            if (invoiceBean.getInvoicePayable().equals("个人")){
+            if (invoicePayable.equals("个人")){
                 mHeadInvoiceContent.setText("抬头内容");
                 mHeadContent.setText(invoiceBean.getContent());
                 mTaxpayerNumberView.setVisibility(View.GONE);
-            }else if (invoiceBean.getInvoicePayable().equals("公司")){
+            }else if (invoicePayable.equals("公司")){
                 mHeadInvoiceContent.setText("公司名称");
                 mHeadContent.setText(invoiceBean.getInvoiceName());
                 mTaxpayerNumberView.setVisibility(View.VISIBLE);

@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nim.uikit.business.session.activity.EventMsgBean;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.jalrevia.huazhong.Adapters.MessageDetailsListAdapter;
 import com.jalrevia.huazhong.Beans.EventBusBean;
 import com.jalrevia.huazhong.Beans.MessageContentBean;
 import com.jalrevia.huazhong.Beans.MessageListsBean;
 import com.jalrevia.huazhong.Beans.ResultStateBean;
+import com.jalrevia.huazhong.Beans.UsersBean;
+import com.jalrevia.huazhong.MyApplication;
 import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
+import com.jalrevia.huazhong.Utils.SessionHelper;
 import com.jalrevia.huazhong.Utils.ToastUtil;
 
 import java.io.IOException;
@@ -121,6 +126,10 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
                                 try {
                                     MessageContentBean messageContentBean = gson.fromJson(messageContentString, type);
                                     if (messageContentBean.getType().equals("1")) {
+                                        final String userId = new Gson().fromJson(MyApplication.getUserInfoJson(), UsersBean.class).getResultMap().getUser().getId();
+                                        SessionHelper.setFlag(1);
+                                        SessionHelper.startTeamSession(MessageDetailsActivity.this, messageContentBean.getTeamId());
+                                        TeamMessageActivity.setOnChangedListener(() -> new EventMsgBean(2, messageContentBean.getApplyId(), messageContentBean.getTeamId(), userId));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -204,6 +204,7 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
            // shows the special-invoice label. A null vatType throws here.
            if(drugsOrderBean.getInvoice().get(0).getVatType().equals("0")){
                String invoicePayable=drugsOrderBean.getInvoice().get(0).getInvoicePayable();
+               invoicePayable="1".equals(invoicePayable)?"个人":"2".equals(invoicePayable)?"公司":invoicePayable;
                mInvoiceTypeText.setText("纸质发票("+invoicePayable+")");
            }else{
                mInvoiceTypeText.setText("专票");
@@ -249,7 +250,7 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
             mOrderAddressHide.setVisibility(View.VISIBLE);
             mLookLogisticsClick.setText("查看物流");
             mOrderRepurchaseText.setText("确认收货");
-            mOrderStateMessageText.setText("您的订单待发货");
+            mOrderStateMessageText.setText("您的订单已发货");
             mOrderStateTimeText.setText(DateUtil.getDateToString(drugsOrderBean.getDeliveryTime(),"yyyy-MM-dd HH:mm"));
         }else if(orderType.equals("4")){
             mOrderStateText.setText("已完成");

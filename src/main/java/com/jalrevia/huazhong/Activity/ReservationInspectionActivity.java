@@ -87,7 +87,9 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
         mLeftImg.setVisibility(View.VISIBLE);
         mLeftText.setVisibility(View.GONE);
         mRightImg.setVisibility(View.GONE);
-        mRightText.setVisibility(View.GONE);
+        mRightText.setVisibility(View.VISIBLE);
+        mRightText.setText("预约记录");
+        mRightText.setOnClickListener(this);
         mTitleText.setText("预约检查");
         mLeftImg.setImageResource(R.mipmap.img_btn_return);
         mLeftImg.setOnClickListener(this);
@@ -207,6 +209,9 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
         switch (view.getId()) {
             case R.id.iv_left:
                 finish();
+                break;
+            case R.id.tv_right_Text:
+                startActivity(new Intent(this, ReservationInspectionListActivity.class));
                 break;
         }
     }

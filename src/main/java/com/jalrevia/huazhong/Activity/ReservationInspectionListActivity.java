@@ -123,9 +123,9 @@ public class ReservationInspectionListActivity extends BaseActivity implements V
         // setupWithViewPager builds the tabs from the adapter's page titles. The adapter must
         // therefore be set before this call and before any tab is selected.
         mReservationInpecationTab.setupWithViewPager(mReservationInpecationViewPager);
-        // sign n selects tab n-1, and values outside 1 to 6 leave the first tab selected. sign
-        // must not exceed the tab count (5 for type 1, otherwise 4). Past the end, getTabAt
-        // returns null and select() would throw.
+        // sign n selects tab n-1, and values outside 1 to 6 leave the first tab selected. A sign
+        // past the tab count (5 for type 1, otherwise 4) also opens the first tab.
+        if (sign > fragmentList.size()) sign = 1;
         if (sign == 1){
             mReservationInpecationTab.getTabAt(0).select();
         }else if (sign == 2){

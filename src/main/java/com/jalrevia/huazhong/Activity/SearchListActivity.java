@@ -237,6 +237,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                         // Switches to typed-search mode, so later sort taps re-query with the
                         // current field text instead of the intent extras.
                         types = 3;
+                        drugsName = typeContent;
                         SearchResult(typeContent, "", "", "", "");
                     }
                 }
@@ -408,7 +409,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Every sort tab resets the other tabs' highlight and re-queries with the source chosen by
-     * types. Only the price tab sends a sort key.
+     * types. The sales tab sends "sales" desc and the price tab "PrePrice1" asc or desc.
      */
     @Override
     public void onClick(View v) {
@@ -447,11 +448,11 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                 mPriceUpImg.setImageResource(R.mipmap.img_up);
                 mPriceDownImg.setImageResource(R.mipmap.img_down);
                 if (types == 2) {
-                    SearchResult("", typeId, categoryId, "", "");
+                    SearchResult("", typeId, categoryId, "sales", "desc");
                 } else if (types == 3) {
-                    SearchResult(mSearchDrugsText.getText().toString(), "", "", "", "");
+                    SearchResult(mSearchDrugsText.getText().toString(), "", "", "sales", "desc");
                 } else {
-                    SearchResult(drugsName, "", "", "", "");
+                    SearchResult(drugsName, "", "", "sales", "desc");
                 }
                 break;
 

@@ -152,6 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         ActivityUtil.getInstance().finishAll();
                         SPutils.saveUserInfoJson(SettingActivity.this, "");
                         SPutils.saveUserPass(SettingActivity.this, "");
+                        SPutils.saveUserToken(SettingActivity.this, "");
 
                         JPushInterface.setAlias(SettingActivity.this, "", new TagAliasCallback() {
                             @Override

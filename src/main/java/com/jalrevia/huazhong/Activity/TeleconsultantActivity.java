@@ -14,8 +14,11 @@ import com.jalrevia.huazhong.Beans.EventBusBean;
 import com.jalrevia.huazhong.Fragments.ConsultationAppliedFragment;
 import com.jalrevia.huazhong.Fragments.ConsultationProcessedFragment;
 import com.jalrevia.huazhong.R;
+import com.jalrevia.huazhong.Utils.DialogUtil;
+import com.jalrevia.huazhong.dialog.ListViewDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +66,8 @@ public class TeleconsultantActivity extends BaseActivity implements View.OnClick
         mTitleText.setText("远程会诊");
         mLeftText.setVisibility(View.GONE);
         mLeftImg.setVisibility(View.VISIBLE);
-        mRightImg.setVisibility(View.GONE);
+        mRightImg.setVisibility(View.VISIBLE);
+        mRightImg.setImageResource(R.mipmap.img_show_more);
         mRightText.setVisibility(View.VISIBLE);
 
         mLeftImg.setImageResource(R.mipmap.img_btn_return);
@@ -72,6 +76,7 @@ public class TeleconsultantActivity extends BaseActivity implements View.OnClick
 
         mLeftImg.setOnClickListener(this);
         mRightText.setOnClickListener(this);
+        mRightImg.setOnClickListener(this);
 
         // The two lists are index-aligned: page 0 is the applied fragment under "已申请", page 1 the
         // processed one under "待处理". Adding a page means adding to both lists at the same
@@ -112,6 +117,13 @@ public class TeleconsultantActivity extends BaseActivity implements View.OnClick
             case R.id.tv_right_Text:
                 Intent intent = new Intent(this, ApplicationConsultationActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.iv_right:
+                ListViewDialog historyDialog = DialogUtil.createListViewDialog(this, Arrays.asList("已完成", "已取消", "已拒绝"));
+                historyDialog.setOnItemClickListener((parent, view, position, id) -> {
+                    historyDialog.dismiss();
+                    startActivity(new Intent(this, new Class<?>[]{CompletedActivity.class, CancelledActivity.class, RejectedActivity.class}[position]));
+                });
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
         BigDecimal discountPrice = BigDecimal.valueOf(0);
         if (info != null) {
             price = new BigDecimal(info.getTotalPrice());
-            discountPrice = new BigDecimal(info.getCountPrice());
+            discountPrice = new BigDecimal(info.getDiscountPrice());
         } else {
             price = new BigDecimal(item.getRetailPrice());
         }
@@ -539,9 +539,10 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
         // Select-all rebuilds the full price total from zero. For example, rows 10 × 2 and 5 × 1
         // give 25.
         mAllPrice = new BigDecimal(0);
-        Double totalPrice = 0D;
-        Double discountPrice = 0D;
+        mAllDiscountPrice = new BigDecimal(0);
         for (int i = 0; i < mData.size(); i++) {
+            Double totalPrice = 0D;
+            Double discountPrice = 0D;
             if (b) {
                 if (mData.get(i).getInfo() != null) {
                     // Only packages that are not expired load new prices here.

@@ -363,10 +363,9 @@ public class AllOrderFragment extends BaseFragment {
                             public void run() {
                                 ResultStateBean resultStateBean = new Gson().fromJson(response, ResultStateBean.class);
                                 if (resultStateBean != null) {
-                                    // On success only a toast is shown. The list is not reloaded
-                                    // here, so the row keeps its old state until the next load.
                                     if (resultStateBean.getStatus().equals("1")) {
                                         ToastUtil.showToast(mActivity, "取消订单成功");
+                                        EventBus.getDefault().post(new EventBusBean(0));
                                         lodingDialog.dismiss();
                                     } else {
                                         ToastUtil.showToast(mActivity, resultStateBean.getMessage());

@@ -388,14 +388,14 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                                             List<MessageListsBean.ResultMapBean.ListBean> list = messageListsBean.getResultMap().getList();
                                                             if (list != null && list.size() != 0){
                                                                 int a = 0;
+                                                               if (homeBannerItemBeanList != null && homeBannerItemBeanList.size() > 0){
+                                                                   mViewFlipper.stopFlipping();
+                                                                   homeBannerItemBeanList.clear();
+                                                               }
                                                                for (int i = 0; i < list.size(); i++){
                                                                     total = list.get(i).getTotal();
                                                                     a += total;
                                                                    List<MessageListsBean.ResultMapBean.ListBean.MessageListBean> messageList = list.get(i).getMessageList();
-                                                                   if (homeBannerItemBeanList != null && homeBannerItemBeanList.size() > 0){
-                                                                       mViewFlipper.stopFlipping();
-                                                                       homeBannerItemBeanList.clear();
-                                                                   }
                                                                    if (messageList != null && messageList.size() > 0){
                                                                        HomeBannerItemBean homeBannerItemBean = new HomeBannerItemBean();
                                                                        homeBannerItemBean.setTitle(messageList.get(0).getTitle());

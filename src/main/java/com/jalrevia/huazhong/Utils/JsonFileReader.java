@@ -2,9 +2,9 @@ package com.jalrevia.huazhong.Utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 
 /**
  * 读取assets下的json文件
@@ -12,20 +12,15 @@ import java.io.InputStream;
 public class JsonFileReader {
 
     public static String getJson(Context context, String fileName) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = context.getAssets().open(fileName)) {
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+        StringBuilder builder = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+        return builder.toString();
     }
 }

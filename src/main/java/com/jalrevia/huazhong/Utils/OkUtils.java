@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -27,6 +26,7 @@ public class OkUtils {
                 .connectTimeout(6, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new ServerInterceptor())
                 .build();
         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody body = new MultipartBody.Builder()
@@ -34,7 +34,7 @@ public class OkUtils {
                 .addFormDataPart("userId", userId)
                 .addFormDataPart("file", fileName, fileBody)
                 .build();
-        Request request = new Request.Builder().url(serverUrl(url)).post(body).build();
+        Request request = new Request.Builder().url(url).post(body).build();
         try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful() && response.body() != null) {
                 String result = response.body().string();
@@ -49,22 +49,5 @@ public class OkUtils {
 
     public static UpLoadHeadImgBean getUpLoadHeadImgBean() {
         return upLoadHeadImgBean;
-    }
-
-    /**
-     * 设置了huazhong.server时,保留路径和参数,改发到该服务器
-     */
-    private static HttpUrl serverUrl(String url) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        String server = System.getProperty("huazhong.server");
-        HttpUrl serverUrl = server == null ? null : HttpUrl.parse(server);
-        if (httpUrl == null || serverUrl == null) {
-            return httpUrl;
-        }
-        return httpUrl.newBuilder()
-                .scheme(serverUrl.scheme())
-                .host(serverUrl.host())
-                .port(serverUrl.port())
-                .build();
     }
 }

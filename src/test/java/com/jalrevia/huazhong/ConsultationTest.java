@@ -1,0 +1,370 @@
+package com.jalrevia.huazhong;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrevia.huazhong.Activity.ApplicationConsultationActivity;
+import com.jalrevia.huazhong.Activity.ConsultationDetailsActivity;
+import com.jalrevia.huazhong.Activity.ConsultationReportActivity;
+import com.jalrevia.huazhong.Activity.DialogActivity;
+import com.jalrevia.huazhong.Activity.MyDetailsActivity;
+import com.jalrevia.huazhong.Activity.PatientInformationActivity;
+import com.jalrevia.huazhong.Activity.RejectedActivity;
+import com.jalrevia.huazhong.Activity.SuccessfulAppointmentActivity;
+import com.jalrevia.huazhong.Activity.TeleconsultantActivity;
+import com.jalrevia.huazhong.Activity.UserConsultationActivity;
+import com.jalrevia.huazhong.dialog.ConsultantListDialog;
+import com.jalrevia.huazhong.dialog.ConsultationDepartmentsListDialog;
+import com.jalrevia.huazhong.dialog.ConsultationHospitalListDialog;
+import com.jalrevia.huazhong.dialog.ListViewDialog;
+import com.jalrevia.huazhong.dialog.PagerDialog;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import huazhong.server.Server;
+
+import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.next;
+import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Remote consultation: 李医生 (13800000002, hospital 1) applies, 赵医生 (13800000004, hospital 2) handles. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.stopServer();
+    }
+
+    @Test
+    public void inProgressListsWhatIAppliedFor() {
+        signIn("13800000002", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        ListView applied = page(tele, R.id.vp_ContentViewPager, 0);
+        waitUntil("the applied list", () -> applied.getAdapter().getCount() == 2);
+        View row = applied.getAdapter().getView(0, null, applied);
+        assertEquals("刘建国", text(row, R.id.tv_userName));
+        assertEquals("等待对方接收", text(row, R.id.tv_userStatus));
+        assertEquals("等待对方会诊", text(applied.getAdapter().getView(1, null, applied), R.id.tv_userStatus));
+    }
+
+    @Test
+    public void applyForAConsultation() throws Exception {
+        signIn("13800000002", "123456");
+        ApplicationConsultationActivity form = openForm();
+        fillUpToDepartment(form);
+        pickFromDialog(form, R.id.ll_userConsultationDoctor, ConsultantListDialog.class, 0);
+        assertEquals("赵医生", text(form, R.id.tv_userConsultationDoctor));
+        writeText(form, R.id.ll_userChiefComplaint, "胸闷气短两周");
+        writeText(form, R.id.ll_userPersonalHistory, "高血压病史");
+        writeText(form, R.id.ll_userPhysicalExamination, "心率九十次");
+        pickImages(form, 2);
+        String time = text(form, R.id.tv_userExpectTime);
+        click(form, R.id.bt_Submitted);
+        SuccessfulAppointmentActivity done = next(SuccessfulAppointmentActivity.class);
+        assertTrue(text(done, R.id.tv_number).startsWith("HZ"));
+        assertEquals(time, text(done, R.id.tv_time));
+        assertEquals("华中示例第二医院", text(done, R.id.tv_consultationHospital));
+        assertEquals("心内科", text(done, R.id.tv_consultationDepartment));
+        JsonObject saved = get("cons/applyInfo/doingList?assignDoctorId=4").getAsJsonArray("applyInfoList").get(0).getAsJsonObject();
+        assertEquals("陈秀英", saved.get("patientName").getAsString());
+        assertEquals(2, get("cons/applyInfo/get?id=" + saved.get("id").getAsString()).getAsJsonArray("applyImageList").size());
+    }
+
+    @Test
+    public void aMissingPatientOrDoctorIsRefused() {
+        signIn("13800000002", "123456");
+        ApplicationConsultationActivity form = openForm();
+        click(form, R.id.bt_Submitted);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        fillUpToDepartment(form);
+        click(form, R.id.bt_Submitted);
+        assertEquals("会诊医生不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void moreThanNineImagesAreRefused() throws Exception {
+        signIn("13800000002", "123456");
+        ApplicationConsultationActivity form = openForm();
+        RecyclerView images = pickImages(form, 10);
+        assertEquals("你最多可以选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, images.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void assignedDoctorSeesImagesAndAccepts() throws Exception {
+        signIn("13800000004", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        ConsultationDetailsActivity details = openProcessed(tele, 0);
+        RecyclerView images = details.findViewById(R.id.rv_userImgList);
+        waitUntil("the images", () -> images.getAdapter() != null && images.getChildCount() == 2);
+        images.getChildAt(0).findViewById(R.id.ll_click).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PagerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("接收会诊", ((Button) details.findViewById(R.id.bt_start)).getText().toString());
+        click(details, R.id.bt_start);
+        waitUntil("the acceptance", details::isFinishing);
+        assertTrue(tele.isFinishing());
+        assertEquals("3", get("cons/applyInfo/get?id=1").getAsJsonObject("applyInfo").get("conStatus").getAsString());
+    }
+
+    @Test
+    public void aRejectionNeedsAReason() throws Exception {
+        signIn("13800000004", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        ConsultationDetailsActivity details = openProcessed(tele, 0);
+        click(details, R.id.bt_refuse);
+        assertEquals("拒绝理由不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        ((EditText) details.findViewById(R.id.et_refuseReason)).setText("近期手术排满");
+        click(details, R.id.bt_refuse);
+        waitUntil("the rejection", details::isFinishing);
+        JsonObject info = get("cons/applyInfo/get?id=1").getAsJsonObject("applyInfo");
+        assertEquals("2", info.get("conStatus").getAsString());
+        assertEquals("近期手术排满", info.get("reason").getAsString());
+    }
+
+    @Test
+    public void anAcceptedConsultationIsCancelled() throws Exception {
+        signIn("13800000004", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        ConsultationDetailsActivity details = openProcessed(tele, 1);
+        assertEquals("取消会诊", ((Button) details.findViewById(R.id.bt_refuse)).getText().toString());
+        click(details, R.id.bt_refuse);
+        waitUntil("the cancellation", details::isFinishing);
+        assertEquals("5", get("cons/applyInfo/get?id=2").getAsJsonObject("applyInfo").get("conStatus").getAsString());
+    }
+
+    @Test
+    public void startTheTeamChatAndFinishWithAReport() throws Exception {
+        signIn("13800000004", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        ConsultationDetailsActivity details = openProcessed(tele, 1);
+        click(details, R.id.bt_start);
+        TeamMessageActivity chat = next(TeamMessageActivity.class);
+        assertTrue(tele.isFinishing());
+        buttonWithText(chat.getWindow().getDecorView(), "结束会诊").performClick();
+        ConsultationReportActivity report = next(ConsultationReportActivity.class);
+        ((EditText) report.findViewById(R.id.et_userConsultationReport)).setText("建议规律服药，两周后复查心电图");
+        click(report, R.id.tv_right_Text);
+        waitUntil("the end of the consultation", report::isFinishing);
+        JsonObject info = get("cons/applyInfo/get?id=2").getAsJsonObject("applyInfo");
+        assertEquals("4", info.get("conStatus").getAsString());
+        assertEquals("建议规律服药，两周后复查心电图", info.get("conObjective").getAsString());
+        assertFalse(info.has("teamId"));
+    }
+
+    @Test
+    public void endNoticeLetsTheApplicantReport() throws Exception {
+        signIn("13800000002", "123456");
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("flag", 3).putExtra("appId", "3");
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        assertEquals("会诊医生已结束会诊", text(dialog, R.id.tv_body));
+        click(dialog, R.id.tv_confirm);
+        assertTrue(dialog.isFinishing());
+        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class).setup().get();
+        buttonWithText(chat.getWindow().getDecorView(), "结束会诊").performClick();
+        ConsultationReportActivity report = next(ConsultationReportActivity.class);
+        ((EditText) report.findViewById(R.id.et_userConsultationReport)).setText("同意会诊意见");
+        click(report, R.id.tv_right_Text);
+        waitUntil("the report", report::isFinishing);
+        assertEquals("同意会诊意见", get("cons/applyInfo/get?id=3").getAsJsonObject("applyInfo").get("conObjective").getAsString());
+    }
+
+    @Test
+    public void historyShowsTheRejectionReason() {
+        signIn("13800000002", "123456");
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        click(tele, R.id.iv_right);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose instanceof ListViewDialog);
+        itemClick(choose.findViewById(R.id.lv_dialogList), 2);
+        RejectedActivity rejected = next(RejectedActivity.class);
+        ListView mine = page(rejected, R.id.vp_rejectedPager, 0);
+        waitUntil("the rejected list", () -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        itemClick(mine, 0);
+        MyDetailsActivity details = next(MyDetailsActivity.class);
+        waitUntil("the reason", () -> text(details, R.id.tv_refuseReason).equals("本周专家门诊已满，请改约下周"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_hide).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private ApplicationConsultationActivity openForm() {
+        TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
+        click(tele, R.id.tv_right_Text);
+        return next(ApplicationConsultationActivity.class);
+    }
+
+    /** Patient (the second of the doctor's), time, hospital 2 and its department. */
+    private void fillUpToDepartment(ApplicationConsultationActivity form) {
+        click(form, R.id.ll_userMsg);
+        Intent pick = nextIntent();
+        assertEquals(2, pick.getIntExtra("sign", 0));
+        PatientInformationActivity patients = Robolectric.buildActivity(PatientInformationActivity.class, pick).setup().get();
+        ListView list = patients.findViewById(R.id.lv_patientInformationList);
+        waitUntil("the patients", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        itemClick(list, 1);
+        shadowOf(form).receiveResult(pick, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        assertEquals("陈秀英", text(form, R.id.tv_userName));
+
+        click(form, R.id.ll_userExpectTime);
+        buttonWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertFalse(text(form, R.id.tv_userExpectTime).isEmpty());
+
+        pickFromDialog(form, R.id.ll_userConsultationHospital, ConsultationHospitalListDialog.class, 1);
+        assertEquals("华中示例第二医院", text(form, R.id.tv_userConsultationHospital));
+        pickFromDialog(form, R.id.ll_userConsultationDepartment, ConsultationDepartmentsListDialog.class, 0);
+        assertEquals("心内科", text(form, R.id.tv_userConsultationDepartment));
+    }
+
+    private void pickFromDialog(Activity form, int row, Class<? extends Dialog> type, int position) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(form, row);
+        waitUntil("the list dialog", () -> ShadowDialog.getLatestDialog() != before && type.isInstance(ShadowDialog.getLatestDialog()));
+        itemClick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogList), position);
+    }
+
+    private void writeText(ApplicationConsultationActivity form, int row, String text) {
+        click(form, row);
+        Intent edit = nextIntent();
+        UserConsultationActivity editor = Robolectric.buildActivity(UserConsultationActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_userConsultationContent)).setText(text);
+        click(editor, R.id.tv_right_Text);
+        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Taps the add cell and answers the system picker with n image files. */
+    private RecyclerView pickImages(ApplicationConsultationActivity form, int n) throws Exception {
+        RecyclerView images = form.findViewById(R.id.rv_userImgList);
+        waitUntil("the add cell", () -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+        Intent picker = nextIntent();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            File f = File.createTempFile("exam" + i, ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+            if (clip == null) {
+                clip = new ClipData("images", new String[]{"image/png"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, data);
+        return images;
+    }
+
+    private ConsultationDetailsActivity openProcessed(TeleconsultantActivity tele, int position) {
+        ListView processed = page(tele, R.id.vp_ContentViewPager, 1);
+        waitUntil("the processed list", () -> processed.getAdapter() != null && processed.getAdapter().getCount() == 2);
+        itemClick(processed, position);
+        ConsultationDetailsActivity details = next(ConsultationDetailsActivity.class);
+        waitUntil("the details", () -> !text(details, R.id.tv_userName).isEmpty());
+        return details;
+    }
+
+    private static ListView page(Activity activity, int pagerId, int index) {
+        ViewPager pager = activity.findViewById(pagerId);
+        waitUntil("the page", () -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
+        return firstList(((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView());
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button buttonWithText(View v, String text) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button found = buttonWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void itemClick(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppHarness.idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The resultMap of a GET to the stand-in server, to see the state the app left. */
+    private JsonObject get(String route) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/" + route);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("resultMap");
+        }
+    }
+}
