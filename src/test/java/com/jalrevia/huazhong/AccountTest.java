@@ -1,6 +1,5 @@
 package com.jalrevia.huazhong;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,9 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalrevia.huazhong.Activity.ChangePasswordActivity;
 import com.jalrevia.huazhong.Activity.ForgetPasswordActivity;
@@ -35,13 +32,12 @@ import com.jalrevia.huazhong.dialog.ChoosePicDialog;
 import com.jalrevia.huazhong.dialog.NormalDialog;
 import com.jalrevia.huazhong.dialog.SelectStoreDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,13 +47,18 @@ import java.io.File;
 import java.nio.file.Files;
 
 import cn.jpush.android.api.JPushInterface;
-import huazhong.server.Server;
 
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.grantPermissions;
 import static com.jalrevia.huazhong.AppHarness.idle;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.open;
 import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
+import static com.jalrevia.huazhong.AppHarness.waitToast;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,36 +69,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13800000001";
-    private Server server;
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    public void setUp() {
+        grantPermissions();
     }
 
     private static LoginActivity login() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", "1");
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return open(LoginActivity.class, new Intent().putExtra("flag", "1"));
     }
 
     /** The shell with its me tab showing; returns the me tab's page. */
@@ -125,16 +106,13 @@ public class AccountTest {
         MyFragment my = meTab(home);
         my.getView().findViewById(R.id.rv_btn_setting).performClick();
         LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.et_userPhone, PHONE);
-        type(login, R.id.et_userPassword, "123456");
-        click(login, R.id.btn_login);
-        waitUntil("the sign-in", login::isFinishing);
+        signIn(login, PHONE, "123456");
         assertTrue(MyApplication.getUserInfoJson().contains("\"userCode\":\"" + PHONE + "\""));
         assertEquals(PHONE, SPutils.queryUserNumber(login));
         assertEquals(server.store().user("1"), server.store().userByToken(SPutils.queryUserToken(login)));
         assertEquals(PHONE, JPushInterface.alias);
-        assertEquals("张小明", ((TextView) my.getView().findViewById(R.id.tv_userName)).getText().toString());
-        assertEquals(PHONE, ((TextView) my.getView().findViewById(R.id.tv_userPhone)).getText().toString());
+        assertEquals("张小明", text(my.getView(), R.id.tv_userName));
+        assertEquals(PHONE, text(my.getView(), R.id.tv_userPhone));
     }
 
     @Test
@@ -289,7 +267,7 @@ public class AccountTest {
         assertEquals("", JPushInterface.alias);
         NewHomeActivity again = next(NewHomeActivity.class);
         meTab(again).getView().findViewById(R.id.rv_btn_setting).performClick();
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 
     @Test
@@ -328,17 +306,16 @@ public class AccountTest {
         MyFragment my = meTab(home);
         RecyclerView counters = my.getView().findViewById(R.id.rv_myDrugsOrderList);
         waitUntil("the counters", () -> counters.getChildCount() == 4 && "1".equals(
-                ((TextView) counters.getChildAt(0).findViewById(R.id.tv_unReadMessage)).getText().toString()));
+                text(counters.getChildAt(0), R.id.tv_unReadMessage)));
         for (int i = 0; i < 3; i++) {
             assertEquals(View.VISIBLE, counters.getChildAt(i).findViewById(R.id.tv_unReadMessage).getVisibility());
         }
-        assertEquals("张小明", ((TextView) my.getView().findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals("张小明", text(my.getView(), R.id.tv_userName));
         my.getView().findViewById(R.id.ll_lookAllOrderClick).performClick();
-        Intent orders = nextIntent();
-        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = started(MyOrderActivity.class);
         assertEquals(0, orders.getIntExtra("sign", -1));
         my.getView().findViewById(R.id.rv_btn_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(SettingActivity.class);
     }
 
     /** The system's media store as far as the me tab asks it: the camera's file scan and the gallery's path query. */

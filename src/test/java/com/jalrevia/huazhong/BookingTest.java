@@ -1,29 +1,22 @@
 package com.jalrevia.huazhong;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.AppointmentFormActivity;
 import com.jalrevia.huazhong.Activity.CRActivity;
 import com.jalrevia.huazhong.Activity.CRDetailsActivity;
 import com.jalrevia.huazhong.Activity.DeviceListDetailsActivity;
 import com.jalrevia.huazhong.Activity.ExaminationSiteActivity;
 import com.jalrevia.huazhong.Activity.HomeActivity;
-import com.jalrevia.huazhong.Activity.PatientInformationActivity;
 import com.jalrevia.huazhong.Activity.PaymentOnArrivalActivity;
 import com.jalrevia.huazhong.Activity.ReservationInspectionActivity;
 import com.jalrevia.huazhong.Activity.ReservationInspectionListActivity;
@@ -31,8 +24,7 @@ import com.jalrevia.huazhong.Fragments.NewHomeFragment;
 import com.jalrevia.huazhong.dialog.CRChooseHospitalListDialog;
 import com.jalrevia.huazhong.dialog.DeviceDeatilsInspectionTimeDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.drain;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
-import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.pickDate;
+import static com.jalrevia.huazhong.AppHarness.pickPatient;
 import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.staffHome;
+import static com.jalrevia.huazhong.AppHarness.tabPage;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,24 +58,8 @@ public class BookingTest {
     private static final String STAFF = "13800000002";
     private static final String NURSE = "13800000003";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void itemClick(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppHarness.idle();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     /** Signs in and opens 预约检查 with its equipment types. */
     private static ReservationInspectionActivity home(String phone) {
@@ -88,22 +72,13 @@ public class BookingTest {
 
     /** Signs in, lets the advertisement hand over to the staff shell and taps its home grid's 预约检查. */
     private static ReservationInspectionActivity fromTheShell(String phone) {
-        signIn(phone, "123456");
+        HomeActivity shell = staffHome(phone);
         drain();
-        click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
-        HomeActivity shell = next(HomeActivity.class);
-        drain();
-        Fragment page = null;
-        for (Fragment f : shell.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment && f.getId() == R.id.view_pager) {
-                page = f;
-            }
-        }
-        RecyclerView grid = page.getView().findViewById(R.id.rv_newHomeTitleList);
+        RecyclerView grid = tabPage(shell, NewHomeFragment.class).getView().findViewById(R.id.rv_newHomeTitleList);
         waitUntil("the home grid", () -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            if ("预约检查".equals(((TextView) cell.findViewById(R.id.tv_item_home_content)).getText().toString())) {
+            if ("预约检查".equals(text(cell, R.id.tv_item_home_content))) {
                 cell.findViewById(R.id.ll_btn_homeClick).performClick();
             }
         }
@@ -111,11 +86,6 @@ public class BookingTest {
         RecyclerView types = home.findViewById(R.id.rv_contentList);
         waitUntil("the equipment types", () -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4);
         return home;
-    }
-
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** Taps an equipment type and waits for its devices. */
@@ -155,8 +125,7 @@ public class BookingTest {
 
     /** Opens the booking records with this sign and waits for the shown tab's list. */
     private static ReservationInspectionListActivity records(int sign, int rows) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationInspectionListActivity.class).putExtra("sign", sign);
-        ReservationInspectionListActivity records = Robolectric.buildActivity(ReservationInspectionListActivity.class, intent).setup().get();
+        ReservationInspectionListActivity records = open(ReservationInspectionListActivity.class, new Intent().putExtra("sign", sign));
         waitUntil("the tab's list", () -> list(records).getAdapter() != null && list(records).getAdapter().getCount() == rows);
         return records;
     }
@@ -169,7 +138,7 @@ public class BookingTest {
     }
 
     private static String cell(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+        return text(list.getAdapter().getView(row, null, list), id);
     }
 
     /** Opens a row's detail, presses the action button and waits for the lists to close (flag 2). */
@@ -199,17 +168,10 @@ public class BookingTest {
         click(details, R.id.ll_inspectionTimeClick);
         itemClick(dialog(DeviceDeatilsInspectionTimeDialog.class).findViewById(R.id.lv_dialogList), 0);
         assertTrue(text(details, R.id.tv_inspectionTimeText).endsWith("08:00-10:00"));
-        click(details, R.id.ll_chooseUserClick);
-        Intent pick = nextIntent();
-        assertEquals(2, pick.getIntExtra("sign", 0));
-        PatientInformationActivity patients = Robolectric.buildActivity(PatientInformationActivity.class, pick).setup().get();
-        ListView people = patients.findViewById(R.id.lv_patientInformationList);
-        waitUntil("the patients", () -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
-        itemClick(people, 0);
-        shadowOf(details).receiveResult(pick, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        pickPatient(details, R.id.ll_chooseUserClick, 2, 2, 0);
         assertEquals("刘建国", text(details, R.id.tv_userName));
-        ((EditText) details.findViewById(R.id.et_BriefText)).setText("头痛三天");
-        ((EditText) details.findViewById(R.id.et_examinationText)).setText("神志清楚");
+        type(details, R.id.et_BriefText, "头痛三天");
+        type(details, R.id.et_examinationText, "神志清楚");
         click(details, R.id.tv_appointmentClick);
 
         AppointmentFormActivity form = next(AppointmentFormActivity.class);
@@ -263,10 +225,7 @@ public class BookingTest {
         click(cr, R.id.ll_crTime);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((DatePicker) find(picker, DatePicker.class, null)).updateDate(tomorrow.get(Calendar.YEAR),
-                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        find(picker, Button.class, "确定").performClick();
+        pickDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
         waitUntil("tomorrow's devices", () -> "可预约".equals(cell(devices, 0, R.id.tv_crIsAppointment)));
     }
 
@@ -321,20 +280,5 @@ public class BookingTest {
         assertEquals("陈大爷", cell(list(records(4, 1)), 0, R.id.tv_userName));
         ReservationInspectionListActivity pastTheEnd = records(5, 1);
         assertEquals(0, ((TabLayout) pastTheEnd.findViewById(R.id.tl_reservationInpectionTab)).getSelectedTabPosition());
-    }
-
-    private static View find(View root, Class<?> type, String label) {
-        if (type.isInstance(root) && (label == null || label.equals(((TextView) root).getText().toString()))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.jalrevia.huazhong;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -33,7 +32,7 @@ import com.jalrevia.huazhong.dialog.CommodityNumDialog;
 import com.jalrevia.huazhong.dialog.PackageCommodityNumDialog;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +45,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
-import huazhong.server.Server;
 import huazhong.server.Store;
 
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.find;
 import static com.jalrevia.huazhong.AppHarness.idle;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
-import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.shownRow;
+import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
+import static com.jalrevia.huazhong.AppHarness.waitToast;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,35 +69,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class CartTest {
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @After
     public void tearDown() {
         PayTask.testResultStatus = "6001";
-        AppHarness.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private int cartNum(int cid) {
@@ -131,15 +118,11 @@ public class CartTest {
         NewHomeActivity home = shell.get();
         ((FragmentTabHost) home.findViewById(R.id.tabhost)).setCurrentTab(2);
         idle();
-        Intent login = nextIntent();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(LoginActivity.class);
         assertEquals("2", login.getStringExtra("flag"));
         shell.pause().stop();
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) page.findViewById(R.id.et_userPhone)).setText("13800000001");
-        ((EditText) page.findViewById(R.id.et_userPassword)).setText("123456");
-        click(page, R.id.btn_login);
-        waitUntil("the sign-in", page::isFinishing);
+        signIn(page, "13800000001", "123456");
         shell.restart().resume();
         assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         ShoppingCartFragment tab = (ShoppingCartFragment) home.getSupportFragmentManager().getFragments().stream()
@@ -150,7 +133,7 @@ public class CartTest {
         tab.getView().findViewById(R.id.rb_allElectionClick).performClick();
         assertEquals("¥ 85.0", text(tab.getView(), R.id.tv_totalPrice));
         assertEquals("节省5.8", text(tab.getView(), R.id.tv_discountPrice));
-        row(list, 1, R.id.rb_allOrSingle).performClick();
+        shownRow(list, 1).findViewById(R.id.rb_allOrSingle).performClick();
         assertEquals("¥ 37.0", text(tab.getView(), R.id.tv_totalPrice));
         assertEquals("节省0.0", text(tab.getView(), R.id.tv_discountPrice));
     }
@@ -159,17 +142,16 @@ public class CartTest {
     public void cartSelectsOneOrAllWithRunningTotalsAndSettles() {
         ShoppingCartActivity cart = openCart();
         RecyclerView list = cart.findViewById(R.id.rv_shoppingList);
-        assertEquals("秋冬滋补套餐(套餐已失效)", text(row(list, 0, R.id.swipe_menu), R.id.tv_packageTitle));
-        row(list, 1, R.id.rb_allOrSingle).performClick();
+        assertEquals("秋冬滋补套餐(套餐已失效)", text(shownRow(list, 0).findViewById(R.id.swipe_menu), R.id.tv_packageTitle));
+        shownRow(list, 1).findViewById(R.id.rb_allOrSingle).performClick();
         assertEquals("¥ 48.0", text(cart, R.id.tv_totalPrice));
         click(cart, R.id.rb_allElectionClick);
         assertEquals("¥ 85.0", text(cart, R.id.tv_totalPrice));
-        row(list, 2, R.id.rb_allOrSingle).performClick();
+        shownRow(list, 2).findViewById(R.id.rb_allOrSingle).performClick();
         assertEquals("¥ 48.0", text(cart, R.id.tv_totalPrice));
         click(cart, R.id.rb_allElectionClick);
         click(cart, R.id.tv_settlementClick);
-        Intent settle = nextIntent();
-        assertEquals(ConfirmationOrdersActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = started(ConfirmationOrdersActivity.class);
         assertEquals("2", settle.getStringExtra("flag"));
         assertEquals("[\"2\",\"1\"]", settle.getStringExtra("CidJson"));
     }
@@ -178,7 +160,7 @@ public class CartTest {
     public void aQuantityAboveStockIsRefused() {
         ShoppingCartActivity cart = openCart();
         RecyclerView list = cart.findViewById(R.id.rv_shoppingList);
-        row(list, 2, R.id.item_chlid_num).performClick();
+        shownRow(list, 2).findViewById(R.id.item_chlid_num).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText num = dialog.findViewById(R.id.et_chlidNum);
         num.setText("500");
@@ -186,7 +168,7 @@ public class CartTest {
         assertEquals("库存不足,最多可买:120", toast());
         dialog.findViewById(R.id.tv_sureClick).performClick();
         waitUntil("the new quantity", () -> cartNum(1) == 120);
-        row(list, 2, R.id.item_chlid_add).performClick();
+        shownRow(list, 2).findViewById(R.id.item_chlid_add).performClick();
         assertEquals("已经到购买最大数量", toast());
         assertEquals(120, cartNum(1));
     }
@@ -195,20 +177,20 @@ public class CartTest {
     public void deletesOneBySwipeAndTheSelectedOnes() {
         ShoppingCartActivity cart = openCart();
         RecyclerView list = cart.findViewById(R.id.rv_shoppingList);
-        View swipe = row(list, 2, R.id.swipe_menu);
+        View swipe = shownRow(list, 2).findViewById(R.id.swipe_menu);
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
         for (int x = 280; x >= 100; x -= 60) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 10, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 10, 0));
         assertEquals(swipe.findViewById(R.id.right).getWidth(), swipe.getScrollX());
-        row(list, 2, R.id.right).performClick();
+        shownRow(list, 2).findViewById(R.id.right).performClick();
         waitUntil("the swiped row gone", () -> cartNum(1) == 0);
         assertEquals(2, list.getAdapter().getItemCount());
         click(cart, R.id.tv_right_Text);
         assertEquals("删除", text(cart, R.id.tv_settlementClick));
         idle();
-        row(list, 1, R.id.rb_allOrSingle).performClick();
+        shownRow(list, 1).findViewById(R.id.rb_allOrSingle).performClick();
         click(cart, R.id.tv_settlementClick);
         waitUntil("the selected row gone", () -> cartNum(2) == 0 && list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store().carts.stream().filter(c -> c.userId.equals("1")).count());
@@ -217,8 +199,7 @@ public class CartTest {
     @Test
     public void buyNowConfirmsTheOrderAndOpensPayment() {
         AppHarness.signIn("13800000001", "123456");
-        Intent details = new Intent(RuntimeEnvironment.getApplication(), DrugsDetailsActivity.class).putExtra("RecId", "1002");
-        DrugsDetailsActivity drug = Robolectric.buildActivity(DrugsDetailsActivity.class, details).setup().get();
+        DrugsDetailsActivity drug = open(DrugsDetailsActivity.class, new Intent().putExtra("RecId", "1002"));
         waitUntil("the drug", () -> {
             click(drug, R.id.tv_buyDrugClick);
             return ShadowDialog.getLatestDialog() instanceof CommodityNumDialog;
@@ -241,8 +222,7 @@ public class CartTest {
     @Test
     public void aPackageBoughtNowIsOrderedAtItsPackagePrice() {
         AppHarness.signIn("13800000001", "123456");
-        Intent details = new Intent(RuntimeEnvironment.getApplication(), PackageDetailsActivity.class).putExtra("drugId", "2001");
-        PackageDetailsActivity meal = Robolectric.buildActivity(PackageDetailsActivity.class, details).setup().get();
+        PackageDetailsActivity meal = open(PackageDetailsActivity.class, new Intent().putExtra("drugId", "2001"));
         waitUntil("the package", () -> {
             click(meal, R.id.tv_buyDrugClick);
             return ShadowDialog.getLatestDialog() instanceof PackageCommodityNumDialog;
@@ -266,12 +246,12 @@ public class CartTest {
         InvoiceActivity invoice = next(InvoiceActivity.class);
         click(invoice, R.id.rb_paperInvoice);
         click(invoice, R.id.rb_companyInvoice);
-        ((EditText) invoice.findViewById(R.id.et_headContent)).setText("华中示例公司");
-        ((EditText) invoice.findViewById(R.id.et_taxpayerNumber)).setText("91420100MA4K000001");
+        type(invoice, R.id.et_headContent, "华中示例公司");
+        type(invoice, R.id.et_taxpayerNumber, "91420100MA4K000001");
         click(invoice, R.id.tv_determineClick);
         assertTrue(invoice.isFinishing());
         assertEquals("普票", text(confirm, R.id.tv_drawBill));
-        ((EditText) confirm.findViewById(R.id.et_leavingMessage)).setText("请尽快发货");
+        type(confirm, R.id.et_leavingMessage, "请尽快发货");
         click(confirm, R.id.tv_settlementClick);
         next(ConfirmationPaymentActivity.class);
         Store.Order order = lastOrder();
@@ -287,7 +267,7 @@ public class CartTest {
         ConfirmationOrdersActivity confirm = settleAll(openCart());
         server.store().drugs.get(1001).qty = 1;
         click(confirm, R.id.tv_settlementClick);
-        waitUntil("the stock check", () -> "阿莫西林胶囊库存不足".equals(toast()));
+        waitToast("阿莫西林胶囊库存不足");
         assertFalse(confirm.isFinishing());
         assertEquals(5, server.store().orders.size());
         assertEquals(2, cartNum(1));
@@ -301,7 +281,7 @@ public class CartTest {
         RecyclerView list = addresses.findViewById(R.id.rv_userAddressList);
         waitUntil("the addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         idle();
-        row(list, 1, R.id.ll_addressListClick).performClick();
+        shownRow(list, 1).findViewById(R.id.ll_addressListClick).performClick();
         assertTrue(addresses.isFinishing());
         waitUntil("the freight to Beijing", () -> text(confirm, R.id.tv_freight).equals("¥ 10.0"));
         assertEquals("北京市北京市海淀区中关村大街1号", text(confirm, R.id.tv_orderAddress));
@@ -311,16 +291,16 @@ public class CartTest {
         addresses = next(AddressListActivity.class);
         click(addresses, R.id.tv_addUserAddress);
         NewAddressActivity add = next(NewAddressActivity.class);
-        ((EditText) add.findViewById(R.id.et_consignee)).setText("李四");
-        ((EditText) add.findViewById(R.id.et_consigneePhone)).setText("13900000009");
+        type(add, R.id.et_consignee, "李四");
+        type(add, R.id.et_consigneePhone, "13900000009");
         click(add, R.id.ll_consigneeRegion);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker[] wheels = numberPickers(picker.getWindow().getDecorView());
         wheels[0].setValue(3);
         shadowOf(wheels[0]).getOnValueChangeListener().onValueChange(wheels[0], 0, 3);
-        findByText(picker.getWindow().getDecorView(), "确定").performClick();
+        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
         assertEquals("新疆维吾尔自治区乌鲁木齐市天山区", text(add, R.id.tv_consigneeRegion));
-        ((EditText) add.findViewById(R.id.et_consigneeDetailedAddress)).setText("人民路1号");
+        type(add, R.id.et_consigneeDetailedAddress, "人民路1号");
         ((Switch) add.findViewById(R.id.sb_switchDefaultAddress)).setChecked(true);
         click(add, R.id.tv_preservationOrChange);
         waitUntil("the new address saved", add::isFinishing);
@@ -341,10 +321,10 @@ public class CartTest {
         RecyclerView list = addresses.findViewById(R.id.rv_userAddressList);
         waitUntil("the addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         idle();
-        row(list, 0, R.id.iv_btnEdit).performClick();
+        shownRow(list, 0).findViewById(R.id.iv_btnEdit).performClick();
         NewAddressActivity edit = next(NewAddressActivity.class);
         assertEquals("湖北省武汉市洪山区", text(edit, R.id.tv_consigneeRegion));
-        ((EditText) edit.findViewById(R.id.et_consignee)).setText("张大明");
+        type(edit, R.id.et_consignee, "张大明");
         click(edit, R.id.tv_preservationOrChange);
         waitUntil("the edit saved", edit::isFinishing);
         assertEquals("张大明", server.store().address("1").userName);
@@ -355,7 +335,7 @@ public class CartTest {
         RecyclerView again = addresses.findViewById(R.id.rv_userAddressList);
         waitUntil("the addresses", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
         idle();
-        row(again, 0, R.id.iv_btnEdit).performClick();
+        shownRow(again, 0).findViewById(R.id.iv_btnEdit).performClick();
         NewAddressActivity delete = next(NewAddressActivity.class);
         click(delete, R.id.tv_right_Text);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -368,11 +348,10 @@ public class CartTest {
     @Test
     public void anAddressWithoutAPhoneIsRefused() {
         AppHarness.signIn("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class).putExtra("flag", 1);
-        NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, intent).setup().get();
-        ((EditText) add.findViewById(R.id.et_consignee)).setText("李四");
+        NewAddressActivity add = open(NewAddressActivity.class, new Intent().putExtra("flag", 1));
+        type(add, R.id.et_consignee, "李四");
         ((TextView) add.findViewById(R.id.tv_consigneeRegion)).setText("湖北省武汉市洪山区");
-        ((EditText) add.findViewById(R.id.et_consigneeDetailedAddress)).setText("光谷大道1号");
+        type(add, R.id.et_consigneeDetailedAddress, "光谷大道1号");
         click(add, R.id.tv_preservationOrChange);
         assertEquals("请填写收货人手机号", toast());
         assertFalse(add.isFinishing());
@@ -387,15 +366,15 @@ public class CartTest {
                 R.id.et_VATBank, R.id.et_VATBankNumber};
         String[] values = {"华中示例公司", "9142010012345", "武汉市光谷大道77号", "02788880000", "示例银行光谷支行", "6222000000000001"};
         for (int i = 0; i < ids.length; i++) {
-            ((EditText) invoice.findViewById(ids[i])).setText(values[i]);
+            type(invoice, ids[i], values[i]);
         }
         click(invoice, R.id.tv_determineClick);
         assertEquals("请输入正确的银行账户", toast());
-        ((EditText) invoice.findViewById(R.id.et_VATBankNumber)).setText("6222000000000000004");
+        type(invoice, R.id.et_VATBankNumber, "6222000000000000004");
         click(invoice, R.id.tv_determineClick);
         assertEquals("请输入正确的纳税人识别号", toast());
         assertFalse(invoice.isFinishing());
-        ((EditText) invoice.findViewById(R.id.et_VATTaxpayerNumber)).setText("914201001234567890");
+        type(invoice, R.id.et_VATTaxpayerNumber, "914201001234567890");
         click(invoice, R.id.tv_determineClick);
         assertTrue(invoice.isFinishing());
     }
@@ -407,9 +386,7 @@ public class CartTest {
     }
 
     private static void choose(ConfirmationPaymentActivity pay, int position) {
-        ListView methods = pay.findViewById(R.id.lv_payMethod);
-        methods.performItemClick(methods.getAdapter().getView(position, null, methods), position, position);
-        idle();
+        itemClick(pay.findViewById(R.id.lv_payMethod), position);
     }
 
     @Test
@@ -418,7 +395,7 @@ public class CartTest {
         ListView methods = pay.findViewById(R.id.lv_payMethod);
         assertEquals(2, methods.getAdapter().getCount());
         choose(pay, 0);
-        waitUntil("the Alipay answer", () -> "支付失败".equals(toast()));
+        waitToast("支付失败");
         choose(pay, 1);
         assertEquals("您当前没有安装微信,请安装", toast());
         PackageInfo wechat = new PackageInfo();
@@ -448,8 +425,7 @@ public class CartTest {
                 .findFirst().get().cid));
         DrugstorePaySuccessActivity again = Robolectric.buildActivity(DrugstorePaySuccessActivity.class, success.getIntent()).setup().get();
         click(again, R.id.tv_btnLookOrders);
-        Intent orders = nextIntent();
-        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        Intent orders = started(MyOrderActivity.class);
         assertEquals(2, orders.getIntExtra("sign", 0));
     }
 
@@ -468,11 +444,5 @@ public class CartTest {
                 collect(((android.view.ViewGroup) v).getChildAt(i), type, out);
             }
         }
-    }
-
-    private static View findByText(View root, String text) {
-        java.util.List<TextView> all = new java.util.ArrayList<>();
-        collect(root, TextView.class, all);
-        return all.stream().filter(t -> text.equals(t.getText().toString())).findFirst().get();
     }
 }

@@ -1,48 +1,41 @@
 package com.jalrevia.huazhong;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.CloudImageActivity;
 import com.jalrevia.huazhong.Activity.HomeActivity;
 import com.jalrevia.huazhong.Activity.ReportActivity;
 import com.jalrevia.huazhong.Activity.TelephotoActivity;
 import com.jalrevia.huazhong.Fragments.NewHomeFragment;
-import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.dialog.CloudImageHospitalListDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import static com.jalrevia.huazhong.AppHarness.click;
 import static com.jalrevia.huazhong.AppHarness.idle;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
-import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.pickDate;
+import static com.jalrevia.huazhong.AppHarness.quiet;
+import static com.jalrevia.huazhong.AppHarness.staffHome;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.tabPage;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,29 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class CloudImageTest {
     private static final String VIEWER = "https://images.example/DicomBrowser/Home/Index?IDType=0&id=";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        quiet();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @Test
     public void theHomeButtonSearchesReportsByEveryCriterionAndARowOpensItsReport() {
-        signIn("13800000002", "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
-        HomeActivity home = next(HomeActivity.class);
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment && f.getId() == R.id.view_pager) {
-                f.getView().findViewById(R.id.ll_btnCloudImage).performClick();
-            }
-        }
+        HomeActivity home = staffHome("13800000002");
+        tabPage(home, NewHomeFragment.class).getView().findViewById(R.id.ll_btnCloudImage).performClick();
         CloudImageActivity search = next(CloudImageActivity.class);
 
         openFilter(search, 0);
@@ -83,9 +60,9 @@ public class CloudImageTest {
         pickDate(2025, 4, 1);
         click(search, R.id.bt_checkEndTime);
         pickDate(2025, 4, 30);
-        ((EditText) search.findViewById(R.id.et_searchUserIdCard)).setText("420100198005050033");
-        ((EditText) search.findViewById(R.id.et_searchUserName)).setText("王强");
-        ((EditText) search.findViewById(R.id.et_searchUserCheckNumber)).setText("J2025");
+        type(search, R.id.et_searchUserIdCard, "420100198005050033");
+        type(search, R.id.et_searchUserName, "王强");
+        type(search, R.id.et_searchUserCheckNumber, "J2025");
         click(search, R.id.tv_btnSure);
         ListView list = rows(search, 2);
         View first = list.getAdapter().getView(0, null, list);
@@ -93,18 +70,16 @@ public class CloudImageTest {
         assertEquals("MR", text(first, R.id.tv_type));
         assertEquals("2025-04-24 10:10:00", text(first, R.id.tv_userLatelyTime));
 
-        list.performItemClick(first, 0, 0);
+        itemClick(list, 0);
         assertEquals("E0019", nextIntent().getStringExtra("examID"));
         first.findViewById(R.id.tv_lookImage).performClick();
-        Intent viewer = nextIntent();
-        assertEquals(TelephotoActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(TelephotoActivity.class);
         assertEquals(VIEWER + "E0019", viewer.getStringExtra("url"));
     }
 
     @Test
     public void aReportShowsAllItsFields() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("examID", "E0024");
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ReportActivity report = open(ReportActivity.class, new Intent().putExtra("examID", "E0024"));
         waitUntil("the report", () -> !text(report, R.id.tv_userName).isEmpty());
         assertEquals("王强", text(report, R.id.tv_userName));
         assertEquals("男", text(report, R.id.tv_userSex));
@@ -176,25 +151,12 @@ public class CloudImageTest {
 
     // ---- helpers ----
 
-    /** Until the app's requests have all answered. */
-    private static void quiet() throws Exception {
-        Field client = OkhttpUtil.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(OkhttpUtil.getInstance())).dispatcher();
-        for (int quiet = 0; quiet < 5; quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
     /** Opens the filter panel and picks hospital i from the archive's list. */
     private static void openFilter(CloudImageActivity search, int hospital) {
         click(search, R.id.tv_right_Text);
         click(search, R.id.bt_checkHospital);
         waitUntil("the hospitals", () -> ShadowDialog.getLatestDialog() instanceof CloudImageHospitalListDialog);
-        ListView hospitals = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogList);
-        hospitals.performItemClick(hospitals.getAdapter().getView(hospital, null, hospitals), hospital, hospital);
-        idle();
+        itemClick(ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialogList), hospital);
     }
 
     private static ListView rows(CloudImageActivity search, int count) {
@@ -214,39 +176,5 @@ public class CloudImageTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
         idle();
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((DatePicker) find(picker, DatePicker.class)).updateDate(year, month - 1, day);
-        ((Button) find(picker, Button.class, "确定")).performClick();
-        idle();
-    }
-
-    private static View find(View v, Class<?> type) {
-        return find(v, type, null);
-    }
-
-    private static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -2,18 +2,11 @@ package com.jalrevia.huazhong;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,7 +15,6 @@ import com.jalrevia.huazhong.Activity.ConsultationDetailsActivity;
 import com.jalrevia.huazhong.Activity.ConsultationReportActivity;
 import com.jalrevia.huazhong.Activity.DialogActivity;
 import com.jalrevia.huazhong.Activity.MyDetailsActivity;
-import com.jalrevia.huazhong.Activity.PatientInformationActivity;
 import com.jalrevia.huazhong.Activity.RejectedActivity;
 import com.jalrevia.huazhong.Activity.SuccessfulAppointmentActivity;
 import com.jalrevia.huazhong.Activity.TeleconsultantActivity;
@@ -34,28 +26,30 @@ import com.jalrevia.huazhong.dialog.ListViewDialog;
 import com.jalrevia.huazhong.dialog.PagerDialog;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import huazhong.server.Server;
-
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.find;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.page;
+import static com.jalrevia.huazhong.AppHarness.pickImages;
+import static com.jalrevia.huazhong.AppHarness.pickPatient;
 import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,23 +59,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Remote consultation: 李医生 (13800000002, hospital 1) applies, 赵医生 (13800000004, hospital 2) handles. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @Test
     public void inProgressListsWhatIAppliedFor() {
         signIn("13800000002", "123456");
         TeleconsultantActivity tele = Robolectric.buildActivity(TeleconsultantActivity.class).setup().get();
-        ListView applied = page(tele, R.id.vp_ContentViewPager, 0);
+        ListView applied = find(page(tele, R.id.vp_ContentViewPager, 0), ListView.class, null);
         waitUntil("the applied list", () -> applied.getAdapter().getCount() == 2);
         View row = applied.getAdapter().getView(0, null, applied);
         assertEquals("刘建国", text(row, R.id.tv_userName));
@@ -99,7 +84,7 @@ public class ConsultationTest {
         writeText(form, R.id.ll_userChiefComplaint, "胸闷气短两周");
         writeText(form, R.id.ll_userPersonalHistory, "高血压病史");
         writeText(form, R.id.ll_userPhysicalExamination, "心率九十次");
-        pickImages(form, 2);
+        pickImages(form, R.id.rv_userImgList, 2);
         String time = text(form, R.id.tv_userExpectTime);
         click(form, R.id.bt_Submitted);
         SuccessfulAppointmentActivity done = next(SuccessfulAppointmentActivity.class);
@@ -128,7 +113,7 @@ public class ConsultationTest {
     public void moreThanNineImagesAreRefused() throws Exception {
         signIn("13800000002", "123456");
         ApplicationConsultationActivity form = openForm();
-        RecyclerView images = pickImages(form, 10);
+        RecyclerView images = pickImages(form, R.id.rv_userImgList, 10);
         assertEquals("你最多可以选择9张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(9, images.getAdapter().getItemCount());
     }
@@ -158,7 +143,7 @@ public class ConsultationTest {
         click(details, R.id.bt_refuse);
         assertEquals("拒绝理由不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
-        ((EditText) details.findViewById(R.id.et_refuseReason)).setText("近期手术排满");
+        type(details, R.id.et_refuseReason, "近期手术排满");
         click(details, R.id.bt_refuse);
         waitUntil("the rejection", details::isFinishing);
         JsonObject info = get("cons/applyInfo/get?id=1").getAsJsonObject("applyInfo");
@@ -185,9 +170,9 @@ public class ConsultationTest {
         click(details, R.id.bt_start);
         TeamMessageActivity chat = next(TeamMessageActivity.class);
         assertTrue(tele.isFinishing());
-        buttonWithText(chat.getWindow().getDecorView(), "结束会诊").performClick();
+        find(chat.getWindow().getDecorView(), Button.class, "结束会诊").performClick();
         ConsultationReportActivity report = next(ConsultationReportActivity.class);
-        ((EditText) report.findViewById(R.id.et_userConsultationReport)).setText("建议规律服药，两周后复查心电图");
+        type(report, R.id.et_userConsultationReport, "建议规律服药，两周后复查心电图");
         click(report, R.id.tv_right_Text);
         waitUntil("the end of the consultation", report::isFinishing);
         JsonObject info = get("cons/applyInfo/get?id=2").getAsJsonObject("applyInfo");
@@ -199,15 +184,14 @@ public class ConsultationTest {
     @Test
     public void endNoticeLetsTheApplicantReport() throws Exception {
         signIn("13800000002", "123456");
-        Intent notice = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("flag", 3).putExtra("appId", "3");
-        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        DialogActivity dialog = open(DialogActivity.class, new Intent().putExtra("flag", 3).putExtra("appId", "3"));
         assertEquals("会诊医生已结束会诊", text(dialog, R.id.tv_body));
         click(dialog, R.id.tv_confirm);
         assertTrue(dialog.isFinishing());
         TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class).setup().get();
-        buttonWithText(chat.getWindow().getDecorView(), "结束会诊").performClick();
+        find(chat.getWindow().getDecorView(), Button.class, "结束会诊").performClick();
         ConsultationReportActivity report = next(ConsultationReportActivity.class);
-        ((EditText) report.findViewById(R.id.et_userConsultationReport)).setText("同意会诊意见");
+        type(report, R.id.et_userConsultationReport, "同意会诊意见");
         click(report, R.id.tv_right_Text);
         waitUntil("the report", report::isFinishing);
         assertEquals("同意会诊意见", get("cons/applyInfo/get?id=3").getAsJsonObject("applyInfo").get("conObjective").getAsString());
@@ -222,7 +206,7 @@ public class ConsultationTest {
         assertTrue(choose instanceof ListViewDialog);
         itemClick(choose.findViewById(R.id.lv_dialogList), 2);
         RejectedActivity rejected = next(RejectedActivity.class);
-        ListView mine = page(rejected, R.id.vp_rejectedPager, 0);
+        ListView mine = find(page(rejected, R.id.vp_rejectedPager, 0), ListView.class, null);
         waitUntil("the rejected list", () -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         itemClick(mine, 0);
         MyDetailsActivity details = next(MyDetailsActivity.class);
@@ -240,18 +224,11 @@ public class ConsultationTest {
 
     /** Patient (the second of the doctor's), time, hospital 2 and its department. */
     private void fillUpToDepartment(ApplicationConsultationActivity form) {
-        click(form, R.id.ll_userMsg);
-        Intent pick = nextIntent();
-        assertEquals(2, pick.getIntExtra("sign", 0));
-        PatientInformationActivity patients = Robolectric.buildActivity(PatientInformationActivity.class, pick).setup().get();
-        ListView list = patients.findViewById(R.id.lv_patientInformationList);
-        waitUntil("the patients", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        itemClick(list, 1);
-        shadowOf(form).receiveResult(pick, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        pickPatient(form, R.id.ll_userMsg, 2, 2, 1);
         assertEquals("陈秀英", text(form, R.id.tv_userName));
 
         click(form, R.id.ll_userExpectTime);
-        buttonWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
         assertFalse(text(form, R.id.tv_userExpectTime).isEmpty());
 
         pickFromDialog(form, R.id.ll_userConsultationHospital, ConsultationHospitalListDialog.class, 1);
@@ -271,93 +248,18 @@ public class ConsultationTest {
         click(form, row);
         Intent edit = nextIntent();
         UserConsultationActivity editor = Robolectric.buildActivity(UserConsultationActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.et_userConsultationContent)).setText(text);
+        type(editor, R.id.et_userConsultationContent, text);
         click(editor, R.id.tv_right_Text);
         shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    /** Taps the add cell and answers the system picker with n image files. */
-    private RecyclerView pickImages(ApplicationConsultationActivity form, int n) throws Exception {
-        RecyclerView images = form.findViewById(R.id.rv_userImgList);
-        waitUntil("the add cell", () -> images.getChildCount() == 1);
-        images.getChildAt(0).performClick();
-        Intent picker = nextIntent();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File f = File.createTempFile("exam" + i, ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
-            if (clip == null) {
-                clip = new ClipData("images", new String[]{"image/png"}, item);
-            } else {
-                clip.addItem(item);
-            }
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, data);
-        return images;
-    }
-
     private ConsultationDetailsActivity openProcessed(TeleconsultantActivity tele, int position) {
-        ListView processed = page(tele, R.id.vp_ContentViewPager, 1);
+        ListView processed = find(page(tele, R.id.vp_ContentViewPager, 1), ListView.class, null);
         waitUntil("the processed list", () -> processed.getAdapter() != null && processed.getAdapter().getCount() == 2);
         itemClick(processed, position);
         ConsultationDetailsActivity details = next(ConsultationDetailsActivity.class);
         waitUntil("the details", () -> !text(details, R.id.tv_userName).isEmpty());
         return details;
-    }
-
-    private static ListView page(Activity activity, int pagerId, int index) {
-        ViewPager pager = activity.findViewById(pagerId);
-        waitUntil("the page", () -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
-        return firstList(((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView());
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button buttonWithText(View v, String text) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button found = buttonWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void itemClick(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        AppHarness.idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The resultMap of a GET to the stand-in server, to see the state the app left. */

@@ -1,7 +1,6 @@
 package com.jalrevia.huazhong;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 
 import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.NewHomeActivity;
@@ -10,8 +9,7 @@ import com.jalrevia.huazhong.Fragments.NewPharmacyFragment;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.dialog.PrivacyDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private huazhong.server.Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     private PrivacyDialog consent(MainActivity main) {
         idle();

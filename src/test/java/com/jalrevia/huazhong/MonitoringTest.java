@@ -1,99 +1,59 @@
 package com.jalrevia.huazhong;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.HomeActivity;
 import com.jalrevia.huazhong.Activity.InspectionRecordActivity;
 import com.jalrevia.huazhong.Activity.InspectionRecordDetailsActivity;
 import com.jalrevia.huazhong.Activity.NewPatrolInspectionActivity;
 import com.jalrevia.huazhong.Activity.NewSafetymonitoringActivity;
-import com.jalrevia.huazhong.Activity.PatientInformationActivity;
 import com.jalrevia.huazhong.Activity.SurveillanceImageActivity;
 import com.jalrevia.huazhong.Fragments.NewHomeFragment;
-import com.jalrevia.huazhong.Utils.OkhttpUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.find;
 import static com.jalrevia.huazhong.AppHarness.idle;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
-import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.page;
+import static com.jalrevia.huazhong.AppHarness.pickDate;
+import static com.jalrevia.huazhong.AppHarness.pickImages;
+import static com.jalrevia.huazhong.AppHarness.pickPatient;
+import static com.jalrevia.huazhong.AppHarness.row;
 import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.staffHome;
+import static com.jalrevia.huazhong.AppHarness.tabPage;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Safety monitoring, live view and patrol records, as the nurse (type 2: the grid with 安全监控) sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
     private static final String NURSE = "13800000003";
 
-    @Before
-    public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Field client = OkhttpUtil.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(OkhttpUtil.getInstance())).dispatcher();
-        for (int quiet = 0; quiet < 5; quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0) {
-            Thread.sleep(50);
-            idle();
-        }
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @Test
     public void theHomeGridOpensTheNursesDevicesByState() {
-        signIn(NURSE, "123456");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
-        HomeActivity home = next(HomeActivity.class);
-        View grid = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment && f.getId() == R.id.view_pager) {
-                grid = f.getView();
-            }
-        }
-        RecyclerView modules = grid.findViewById(R.id.rv_newHomeTitleList);
+        HomeActivity home = staffHome(NURSE);
+        RecyclerView modules = tabPage(home, NewHomeFragment.class).getView().findViewById(R.id.rv_newHomeTitleList);
         View cell = row(modules, 0);
         assertEquals("安全监控", text(cell, R.id.tv_item_home_content));
         cell.findViewById(R.id.ll_btn_homeClick).performClick();
@@ -115,7 +75,7 @@ public class MonitoringTest {
     public void aRowOpensTheLiveViewAfterTheTokenAndMovesToTheTop() {
         NewSafetymonitoringActivity screen = monitoring();
         ListView online = devices(screen, 0, 2);
-        online.performItemClick(online.getAdapter().getView(1, null, online), 1, 1);
+        itemClick(online, 1);
         SurveillanceImageActivity live = next(SurveillanceImageActivity.class);
         assertEquals("陈秀英", text(live, R.id.tv_userName));
         assertEquals("女", text(live, R.id.tv_userSex));
@@ -138,7 +98,7 @@ public class MonitoringTest {
         assertEquals("陈秀英", onlyRow(screen, online, R.id.et_searchUserAge, "58"));
         assertEquals("刘建国", onlyRow(screen, online, R.id.et_searchUserPhone, "13900000001"));
         filter(screen, R.id.et_searchUserAge, "99");
-        View none = page(screen, 0).findViewById(R.id.ll_noMonitors);
+        View none = page(screen, R.id.vp_safetyMonitoringPager, 0).findViewById(R.id.ll_noMonitors);
         waitUntil("no devices", () -> none.getVisibility() == View.VISIBLE && online.getVisibility() == View.GONE);
     }
 
@@ -181,22 +141,15 @@ public class MonitoringTest {
         click(records, R.id.tv_right_Text);
         NewPatrolInspectionActivity form = next(NewPatrolInspectionActivity.class);
 
-        click(form, R.id.ll_userClick);
-        Intent pick = nextIntent();
-        assertEquals(1, pick.getIntExtra("sign", 0));
-        PatientInformationActivity patients = Robolectric.buildActivity(PatientInformationActivity.class, pick).setup().get();
-        ListView choices = patients.findViewById(R.id.lv_patientInformationList);
-        waitUntil("the watched patients", () -> choices.getAdapter() != null && choices.getAdapter().getCount() == 3);
-        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
-        shadowOf(form).receiveResult(pick, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+        pickPatient(form, R.id.ll_userClick, 1, 3, 2);
         assertEquals("王强", text(form, R.id.tv_userName));
 
         click(form, R.id.ll_eventDate);
         pickDate(2026, 1, 5);
         click(form, R.id.ll_eventTime);
-        buttonWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        pickImages(form, 3);
-        ((EditText) form.findViewById(R.id.et_userDescribe)).setText("夜间巡查，老人睡眠安稳");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
+        pickImages(form, R.id.rv_eventImgList, 3);
+        type(form, R.id.et_userDescribe, "夜间巡查，老人睡眠安稳");
         click(form, R.id.tv_right_Text);
         waitUntil("the save", form::isFinishing);
 
@@ -211,7 +164,7 @@ public class MonitoringTest {
     public void aRecordWithoutAPatientIsRefused() {
         signIn(NURSE, "123456");
         NewPatrolInspectionActivity form = Robolectric.buildActivity(NewPatrolInspectionActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.et_userDescribe)).setText("巡查正常");
+        type(form, R.id.et_userDescribe, "巡查正常");
         click(form, R.id.tv_right_Text);
         assertEquals("请选择姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -245,14 +198,8 @@ public class MonitoringTest {
         return Robolectric.buildActivity(NewSafetymonitoringActivity.class).setup().get();
     }
 
-    private static View page(NewSafetymonitoringActivity screen, int index) {
-        ViewPager pager = screen.findViewById(R.id.vp_safetyMonitoringPager);
-        waitUntil("the tab", () -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
-    }
-
     private static ListView devices(NewSafetymonitoringActivity screen, int tab, int count) {
-        ListView list = page(screen, tab).findViewById(R.id.lv_userCameraList);
+        ListView list = page(screen, R.id.vp_safetyMonitoringPager, tab).findViewById(R.id.lv_userCameraList);
         waitUntil("the devices", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
@@ -260,7 +207,7 @@ public class MonitoringTest {
     /** Opens the filter panel, fills one field and confirms (for the online tab, which is selected). */
     private static void filter(NewSafetymonitoringActivity screen, int field, String value) {
         click(screen, R.id.iv_right2);
-        ((EditText) screen.findViewById(field)).setText(value);
+        type(screen, field, value);
         click(screen, R.id.tv_btnSure);
     }
 
@@ -274,83 +221,5 @@ public class MonitoringTest {
         RecyclerView list = records.findViewById(R.id.rv_bottomUserDataList);
         waitUntil("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((DatePicker) find(picker, DatePicker.class)).updateDate(year, month - 1, day);
-        buttonWithText(picker, "确定").performClick();
-        idle();
-    }
-
-    /** Taps the add cell and answers the system picker with n image files. */
-    private static void pickImages(Activity form, int n) throws Exception {
-        RecyclerView images = form.findViewById(R.id.rv_eventImgList);
-        waitUntil("the add cell", () -> images.getChildCount() == 1);
-        images.getChildAt(0).performClick();
-        Intent picker = nextIntent();
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File f = File.createTempFile("patrol" + i, ".png");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
-            if (clip == null) {
-                clip = new ClipData("images", new String[]{"image/png"}, item);
-            } else {
-                clip.addItem(item);
-            }
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, data);
-    }
-
-    /** Row i of a RecyclerView, created and bound by its adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button buttonWithText(View v, String text) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button found = buttonWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.jalrevia.huazhong;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -8,7 +7,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrevia.huazhong.Activity.ConfirmationPaymentActivity;
@@ -19,8 +17,8 @@ import com.jalrevia.huazhong.Activity.NewHomeActivity;
 import com.jalrevia.huazhong.Activity.PharmacyOrderDetailsActivity;
 import com.jalrevia.huazhong.Activity.ShoppingCartActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import huazhong.server.Server;
 import huazhong.server.Store;
 
+import static com.jalrevia.huazhong.AppHarness.grantPermissions;
 import static com.jalrevia.huazhong.AppHarness.next;
-import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.shownRow;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.waitToast;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,24 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    private Server server;
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
+    public void setUp() {
         AppHarness.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
     }
 
     /** Opens the me tab and taps its order entry at the given position (0-3: 待付款…已完成), or 我的订单 for -1. */
     private MyOrderActivity openOrders(int entry) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grantPermissions();
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         ((FragmentTabHost) home.findViewById(R.id.tabhost)).setCurrentTab(3);
         if (entry < 0) {
@@ -77,10 +71,6 @@ public class OrderTest {
         RecyclerView list = screen.findViewById(listId);
         waitUntil("the list", () -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private Store.Order order(String id) {
@@ -114,9 +104,7 @@ public class OrderTest {
         ((TabLayout) orders.findViewById(R.id.tl_myOrderTab)).getTabAt(0).select();
         RecyclerView all = rows(orders, R.id.rv_allOrderList);
         assertEquals(5, all.getAdapter().getItemCount());
-        all.scrollToPosition(2);
-        AppHarness.idle();
-        View shipped = all.findViewHolderForAdapterPosition(2).itemView;
+        View shipped = shownRow(all, 2);
         assertEquals("待收货", text(shipped, R.id.tv_orderState));
         assertEquals(2, ((RecyclerView) shipped.findViewById(R.id.rv_orderImgList)).getAdapter().getItemCount());
     }
@@ -156,7 +144,7 @@ public class OrderTest {
         PharmacyOrderDetailsActivity details = details(orders, R.id.rv_completeOrderList);
         assertEquals("再次购买", text(details.getWindow().getDecorView(), R.id.tv_orderRepurchase));
         AppHarness.click(details, R.id.tv_orderRepurchase);
-        assertEquals(ShoppingCartActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(ShoppingCartActivity.class);
         waitUntil("the screens to close", () -> details.isFinishing() && orders.isFinishing());
         synchronized (server.store()) {
             assertTrue(server.store().carts.stream().anyMatch(c -> "1".equals(c.userId)
@@ -172,7 +160,7 @@ public class OrderTest {
             order("HZ202505200001").orderType = "3";
         }
         row.findViewById(R.id.tv_orderOneStateClick).performClick();
-        waitUntil("the refusal", () -> "订单已发货，不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("订单已发货，不能取消");
         assertEquals("3", order("HZ202505200001").orderType);
         assertFalse(orders.isFinishing());
     }

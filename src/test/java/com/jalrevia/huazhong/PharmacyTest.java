@@ -1,6 +1,5 @@
 package com.jalrevia.huazhong;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -29,8 +28,7 @@ import com.jalrevia.huazhong.dialog.CommodityNumDialog;
 import com.jalrevia.huazhong.dialog.NormalDialog;
 import com.jalrevia.huazhong.dialog.PackageCommodityNumDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +41,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import huazhong.server.Server;
 import huazhong.server.Store;
 
 import static com.jalrevia.huazhong.AppHarness.click;
 import static com.jalrevia.huazhong.AppHarness.idle;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.row;
+import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.text;
+import static com.jalrevia.huazhong.AppHarness.type;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,34 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyTest {
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A row of a list as its own adapter builds and binds it. */
-    @SuppressWarnings("unchecked")
-    private static View item(RecyclerView list, int position) {
-        RecyclerView.Adapter a = list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        return h.itemView;
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -101,10 +78,6 @@ public class PharmacyTest {
         idle();
     }
 
-    private static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
     private int inCart(String userId, Integer drugId, Integer mealId) {
         synchronized (server.store()) {
             for (Store.CartItem c : server.store().carts) {
@@ -117,14 +90,10 @@ public class PharmacyTest {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count(list); i++) {
-            out.add(text(item(list, i), R.id.tv_drugsName));
+            out.add(text(row(list, i), R.id.tv_drugsName));
         }
         return out;
     }
@@ -142,34 +111,32 @@ public class PharmacyTest {
         waitUntil("the sections", () -> count(sections) == 2);
         waitUntil("the category grid", () -> count(grid) == 3);
         clickBanner(banner, 0);
-        Intent drug = nextIntent();
-        assertStarted(DrugsDetailsActivity.class, drug);
+        Intent drug = started(DrugsDetailsActivity.class);
         assertEquals("1005", drug.getStringExtra("RecId"));
         clickBanner(banner, 1);
-        Intent meal = nextIntent();
-        assertStarted(PackageDetailsActivity.class, meal);
+        Intent meal = started(PackageDetailsActivity.class);
         assertEquals("2001", meal.getStringExtra("drugId"));
 
-        assertEquals("布洛芬缓释胶囊", text(item(hot, 1), R.id.tv_hotSellName));
-        item(hot, 1).findViewById(R.id.ll_hotSellItemClick).performClick();
+        assertEquals("布洛芬缓释胶囊", text(row(hot, 1), R.id.tv_hotSellName));
+        row(hot, 1).findViewById(R.id.ll_hotSellItemClick).performClick();
         assertEquals("1002", nextIntent().getStringExtra("RecId"));
-        View west = item(sections, 0);
+        View west = row(sections, 0);
         assertEquals("西药专区", text(west, R.id.item_oneTitle));
         assertEquals("阿莫西林胶囊", text(west, R.id.tv_tibetanOneTitle));
         west.findViewById(R.id.ll_tibetanOneClick).performClick();
         assertEquals("1001", nextIntent().getStringExtra("RecId"));
 
-        item(grid, 1).performClick();
+        row(grid, 1).performClick();
         ClassificationActivity classes = next(ClassificationActivity.class);
         waitUntil("the second level", () -> count((RecyclerView) classes.findViewById(R.id.rv_rightList)) == 2);
         assertEquals("中成药", text(classes, R.id.tv_commodityTitle));
-        item(classes.findViewById(R.id.rv_rightList), 0).findViewById(R.id.ll_itemClassClick).performClick();
+        row(classes.findViewById(R.id.rv_rightList), 0).findViewById(R.id.ll_itemClassClick).performClick();
         Intent browse = nextIntent();
         assertEquals("2", browse.getStringExtra("typeId"));
         assertEquals("201", browse.getStringExtra("categoryId"));
 
         home.findViewById(R.id.tv_searchDrugs).performClick();
-        assertStarted(SearchActivity.class, nextIntent());
+        started(SearchActivity.class);
     }
 
     @Test
@@ -194,7 +161,7 @@ public class PharmacyTest {
         RecyclerView right = home.findViewById(R.id.rv_rightList);
         waitUntil("the second level", () -> count(right) == 2);
         assertEquals("滋补保健", text(home, R.id.tv_commodityTitle));
-        item(right, 1).findViewById(R.id.ll_itemClassClick).performClick();
+        row(right, 1).findViewById(R.id.ll_itemClassClick).performClick();
         SearchListActivity results = next(SearchListActivity.class);
         assertEquals("3", results.getIntent().getStringExtra("typeId"));
         assertEquals("302", results.getIntent().getStringExtra("categoryId"));
@@ -210,7 +177,7 @@ public class PharmacyTest {
         waitUntil("the hot words", () -> hotWords.getChildCount() == 5);
         hotWords.getChildAt(1).performClick();
         assertEquals("布洛芬", nextIntent().getStringExtra("drugsName"));
-        ((EditText) search.findViewById(R.id.et_searchDrugs)).setText("阿莫西林");
+        type(search, R.id.et_searchDrugs, "阿莫西林");
         click(search, R.id.tv_btnSearchDrugs);
         SearchListActivity results = next(SearchListActivity.class);
         waitUntil("the results", () -> count((RecyclerView) results.findViewById(R.id.rv_searchContentList)) == 1);
@@ -258,9 +225,9 @@ public class PharmacyTest {
         click(results, R.id.ll_priceClick);
         waitUntil("by price down", () -> names(list).get(0).equals("布洛芬缓释胶囊"));
 
-        item(list, 1).findViewById(R.id.iv_addShoppingCart).performClick();
+        row(list, 1).findViewById(R.id.iv_addShoppingCart).performClick();
         waitUntil("the cart", () -> inCart("2", 1001, null) == 1);
-        item(list, 0).findViewById(R.id.ll_searchListItemClick).performClick();
+        row(list, 0).findViewById(R.id.ll_searchListItemClick).performClick();
         assertEquals("1002", nextIntent().getStringExtra("RecId"));
     }
 
@@ -269,14 +236,11 @@ public class PharmacyTest {
         SearchListActivity results = open(SearchListActivity.class, new Intent().putExtra("drugsName", "板蓝根"));
         RecyclerView list = results.findViewById(R.id.rv_searchContentList);
         waitUntil("the results", () -> count(list) == 1);
-        item(list, 0).findViewById(R.id.iv_addShoppingCart).performClick();
+        row(list, 0).findViewById(R.id.iv_addShoppingCart).performClick();
         LoginActivity login = next(LoginActivity.class);
         assertEquals("3", login.getIntent().getStringExtra("flag"));
-        ((EditText) login.findViewById(R.id.et_userPhone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_userPassword)).setText("123456");
-        click(login, R.id.btn_login);
-        waitUntil("the sign-in", login::isFinishing);
-        item(list, 0).findViewById(R.id.iv_addShoppingCart).performClick();
+        signIn(login, "13800000002", "123456");
+        row(list, 0).findViewById(R.id.iv_addShoppingCart).performClick();
         waitUntil("the cart", () -> inCart("2", 1005, null) == 1);
     }
 
@@ -303,11 +267,11 @@ public class PharmacyTest {
 
         RecyclerView packages = details.findViewById(R.id.rv_discountPackageList);
         assertEquals(1, count(packages));
-        item(packages, 0).findViewById(R.id.ll_addShoppingCarClick).performClick();
+        row(packages, 0).findViewById(R.id.ll_addShoppingCarClick).performClick();
         waitUntil("the package in the cart", () -> inCart("1", null, 2001) == 2);
         waitUntil("the badge", () -> text(details, R.id.tv_unReadMessage).equals("5"));
         click(details, R.id.iv_right);
-        assertStarted(ShoppingCartActivity.class, nextIntent());
+        started(ShoppingCartActivity.class);
     }
 
     @Test
@@ -350,15 +314,12 @@ public class PharmacyTest {
     public void drugDetailsSignedOutSignsInWithFlag4ThenAdds() {
         DrugsDetailsActivity details = open(DrugsDetailsActivity.class, new Intent().putExtra("RecId", "1005"));
         waitUntil("the details", () -> text(details, R.id.tv_drugsName).equals("板蓝根颗粒"));
-        item(details.findViewById(R.id.rv_discountPackageList), 0).findViewById(R.id.ll_addShoppingCarClick).performClick();
+        row(details.findViewById(R.id.rv_discountPackageList), 0).findViewById(R.id.ll_addShoppingCarClick).performClick();
         assertEquals("4", nextIntent().getStringExtra("flag"));
         click(details, R.id.tv_buyDrugClick);
         LoginActivity login = next(LoginActivity.class);
         assertEquals("4", login.getIntent().getStringExtra("flag"));
-        ((EditText) login.findViewById(R.id.et_userPhone)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.et_userPassword)).setText("123456");
-        click(login, R.id.btn_login);
-        waitUntil("the sign-in", login::isFinishing);
+        signIn(login, "13800000003", "123456");
         click(details, R.id.tv_addShoppingCarClick);
         ((CommodityNumDialog) ShadowDialog.getLatestDialog()).getDrugsOrderClick().performClick();
         waitUntil("the cart", () -> inCart("3", 1005, null) == 1);
@@ -373,7 +334,7 @@ public class PharmacyTest {
         assertEquals("¥ 53.8", text(pack, R.id.tv_originalPrice));
         assertEquals("包邮", text(pack, R.id.tv_freight));
         assertEquals(2, count((RecyclerView) pack.findViewById(R.id.rv_drugDiscountRecycler)));
-        item(pack.findViewById(R.id.rv_detailsImgList), 0).findViewById(R.id.ll_imageClick).performClick();
+        row(pack.findViewById(R.id.rv_detailsImgList), 0).findViewById(R.id.ll_imageClick).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 

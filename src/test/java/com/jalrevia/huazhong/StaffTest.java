@@ -1,7 +1,6 @@
 package com.jalrevia.huazhong;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,14 +24,11 @@ import com.jalrevia.huazhong.Activity.TeleconsultantActivity;
 import com.jalrevia.huazhong.Beans.MessageContentBean;
 import com.jalrevia.huazhong.Fragments.IMFragment;
 import com.jalrevia.huazhong.Fragments.NewHomeFragment;
-import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +37,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import static com.jalrevia.huazhong.AppHarness.click;
+import static com.jalrevia.huazhong.AppHarness.drain;
 import static com.jalrevia.huazhong.AppHarness.idle;
+import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.row;
 import static com.jalrevia.huazhong.AppHarness.signIn;
+import static com.jalrevia.huazhong.AppHarness.staffHome;
+import static com.jalrevia.huazhong.AppHarness.started;
+import static com.jalrevia.huazhong.AppHarness.tabPage;
+import static com.jalrevia.huazhong.AppHarness.text;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,63 +64,23 @@ public class StaffTest {
     private static final String DOCTOR = "13800000002";
     private static final String NURSE = "13800000003";
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHarness.stopServer();
-    }
-
-    /** Signs in, then lets the advertisement hand over (skip) and returns the shell it started. */
-    private HomeActivity home(String phone) {
-        signIn(phone, "123456");
-        drain();
-        click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
-        return next(HomeActivity.class);
-    }
-
-    private static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
+    @Rule
+    public final AppHarness.ServerRule server = new AppHarness.ServerRule();
 
     private static List<String> tabs(HomeActivity home) {
         TabWidget widget = ((FragmentTabHost) home.findViewById(R.id.tabhost)).getTabWidget();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < widget.getTabCount(); i++) {
-            titles.add(((TextView) widget.getChildTabViewAt(i).findViewById(R.id.tv_title)).getText().toString());
+            titles.add(text(widget.getChildTabViewAt(i), R.id.tv_title));
         }
         return titles;
-    }
-
-    /** The pager's instance of a tab fragment (the tab host keeps its own copy in a hidden container). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getId() == R.id.view_pager) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Row i of a RecyclerView, created and bound by its adapter. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 
     private static List<String> grid(View homeView) {
         RecyclerView list = homeView.findViewById(R.id.rv_newHomeTitleList);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            labels.add(((TextView) row(list, i).findViewById(R.id.tv_item_home_content)).getText().toString());
+            labels.add(text(row(list, i), R.id.tv_item_home_content));
         }
         return labels;
     }
@@ -132,35 +91,26 @@ public class StaffTest {
         idle();
     }
 
-    private static String startedClass() {
-        return nextIntent().getComponent().getClassName();
-    }
-
-    private static void clickRow(ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
-        idle();
-    }
-
     @Test
     public void doctorOfType1GetsHomeImPharmacyAndMeWithTheDoctorsGrid() {
-        HomeActivity home = home(DOCTOR);
+        HomeActivity home = staffHome(DOCTOR);
         assertEquals(Arrays.asList("首页", "IM", "药店", "我的"), tabs(home));
-        View view = page(home, NewHomeFragment.class).getView();
+        View view = tabPage(home, NewHomeFragment.class).getView();
         assertEquals(Arrays.asList("预约检查", "远程会诊", "双向转诊", "就医咨询"), grid(view));
         RecyclerView news = view.findViewById(R.id.lv_newsList);
         waitUntil("the doctors' news", () -> news.getAdapter() != null);
-        assertEquals("远程会诊平台上线", ((TextView) row(news, 0).findViewById(R.id.tv_newsTitle)).getText().toString());
+        assertEquals("远程会诊平台上线", text(row(news, 0), R.id.tv_newsTitle));
     }
 
     @Test
     public void nurseOfType2GetsHomeAndMeWithTheNursesGrid() {
-        HomeActivity home = home(NURSE);
+        HomeActivity home = staffHome(NURSE);
         assertEquals(Arrays.asList("首页", "我的"), tabs(home));
-        View view = page(home, NewHomeFragment.class).getView();
+        View view = tabPage(home, NewHomeFragment.class).getView();
         assertEquals(Arrays.asList("安全监控", "关怀服务", "应急处理", "就医咨询", "预约检查", "远程会诊", "双向转诊", "预约挂号"), grid(view));
         RecyclerView news = view.findViewById(R.id.lv_newsList);
         waitUntil("the nurses' news", () -> news.getAdapter() != null);
-        assertEquals("居家老人安全监护指南", ((TextView) row(news, 0).findViewById(R.id.tv_newsTitle)).getText().toString());
+        assertEquals("居家老人安全监护指南", text(row(news, 0), R.id.tv_newsTitle));
     }
 
     @Test
@@ -168,18 +118,18 @@ public class StaffTest {
         signIn("13800000001", "123456");
         drain();
         click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
-        assertEquals(NewHomeActivity.class.getName(), startedClass());
+        started(NewHomeActivity.class);
     }
 
     @Test
     public void openModulesStartTheirScreensAndTheOthersAreNotOpen() {
-        View view = page(home(NURSE), NewHomeFragment.class).getView();
+        View view = tabPage(staffHome(NURSE), NewHomeFragment.class).getView();
         openModule(view, "安全监控");
-        assertEquals(NewSafetymonitoringActivity.class.getName(), startedClass());
+        started(NewSafetymonitoringActivity.class);
         openModule(view, "远程会诊");
-        assertEquals(TeleconsultantActivity.class.getName(), startedClass());
+        started(TeleconsultantActivity.class);
         openModule(view, "预约检查");
-        assertEquals(ReservationInspectionActivity.class.getName(), startedClass());
+        started(ReservationInspectionActivity.class);
         openModule(view, "关怀服务");
         assertTrue(ShadowToast.showedToast("暂未开放"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -187,7 +137,7 @@ public class StaffTest {
 
     @Test
     public void aNewsItemShowsItsHtmlInTheWebView() {
-        RecyclerView news = page(home(DOCTOR), NewHomeFragment.class).getView().findViewById(R.id.lv_newsList);
+        RecyclerView news = tabPage(staffHome(DOCTOR), NewHomeFragment.class).getView().findViewById(R.id.lv_newsList);
         waitUntil("the news", () -> news.getAdapter() != null);
         row(news, 0).findViewById(R.id.ll_btnNews).performClick();
         NewsDetailsActivity details = next(NewsDetailsActivity.class);
@@ -200,24 +150,24 @@ public class StaffTest {
 
     @Test
     public void bannerAndBadgeShowTheUnreadMessagesAndTheIconOpensThem() {
-        HomeActivity home = home(DOCTOR);
-        View view = page(home, NewHomeFragment.class).getView();
+        HomeActivity home = staffHome(DOCTOR);
+        View view = tabPage(home, NewHomeFragment.class).getView();
         TextView badge = view.findViewById(R.id.tv_unReadMessage);
         waitUntil("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
         ViewFlipper banner = view.findViewById(R.id.view_flipper);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(3, banner.getChildCount());
-        assertEquals("系统通知", ((TextView) banner.getChildAt(0).findViewById(R.id.tv_messageTitle)).getText().toString());
-        assertEquals("系统将于今晚22:00维护", ((TextView) banner.getChildAt(0).findViewById(R.id.tv_messageContent)).getText().toString());
+        assertEquals("系统通知", text(banner.getChildAt(0), R.id.tv_messageTitle));
+        assertEquals("系统将于今晚22:00维护", text(banner.getChildAt(0), R.id.tv_messageContent));
         view.findViewById(R.id.iv_right).performClick();
         next(MessageActivity.class);
     }
 
     @Test
     public void markingAMessageReadLowersTheCountsOnTheMessagesAndHomeScreens() {
-        HomeActivity home = home(DOCTOR);
-        View view = page(home, NewHomeFragment.class).getView();
+        HomeActivity home = staffHome(DOCTOR);
+        View view = tabPage(home, NewHomeFragment.class).getView();
         TextView badge = view.findViewById(R.id.tv_unReadMessage);
         waitUntil("the unread badge", () -> "2".equals(badge.getText().toString()));
         view.findViewById(R.id.iv_right).performClick();
@@ -227,28 +177,28 @@ public class StaffTest {
         TextView noticeCount = types.getAdapter().getView(0, null, types).findViewById(R.id.tv_messageUnread);
         assertEquals("1", noticeCount.getText().toString());
 
-        clickRow(types, 0);
+        itemClick(types, 0);
         MessageDetailsActivity details = next(MessageDetailsActivity.class);
         ListView list = details.findViewById(R.id.lv_messageDetailsList);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.v_isRead).getVisibility());
-        clickRow(list, 0);
+        itemClick(list, 0);
         waitUntil("the read mark", () -> ShadowToast.showedToast("已读"));
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.v_isRead).getVisibility());
         waitUntil("the new counts", () -> "1".equals(badge.getText().toString())
                 && types.getAdapter().getView(0, null, types).findViewById(R.id.tv_messageUnread).getVisibility() == View.GONE);
-        assertEquals("1", ((TextView) types.getAdapter().getView(1, null, types).findViewById(R.id.tv_messageUnread)).getText().toString());
+        assertEquals("1", text(types.getAdapter().getView(1, null, types), R.id.tv_messageUnread));
     }
 
     @Test
     public void aConsultationMessageOpensItsTeamChat() {
-        HomeActivity home = home(DOCTOR);
-        page(home, NewHomeFragment.class).getView().findViewById(R.id.iv_right).performClick();
+        HomeActivity home = staffHome(DOCTOR);
+        tabPage(home, NewHomeFragment.class).getView().findViewById(R.id.iv_right).performClick();
         MessageActivity messages = next(MessageActivity.class);
         ListView types = messages.findViewById(R.id.lv_messageList);
         waitUntil("the message types", () -> types.getAdapter() != null);
-        clickRow(types, 1);
+        itemClick(types, 1);
         ListView list = next(MessageDetailsActivity.class).findViewById(R.id.lv_messageDetailsList);
-        clickRow(list, 0);
+        itemClick(list, 0);
         TeamMessageActivity chat = next(TeamMessageActivity.class);
         assertEquals("T20250002", chat.getIntent().getStringExtra("teamId"));
         ViewGroup content = chat.findViewById(android.R.id.content);
@@ -286,14 +236,14 @@ public class StaffTest {
 
     @Test
     public void patientManagementListsTheDoctorsOwnPatients() {
-        page(home(DOCTOR), NewHomeFragment.class).getView().findViewById(R.id.ll_btnPatientManagement).performClick();
+        tabPage(staffHome(DOCTOR), NewHomeFragment.class).getView().findViewById(R.id.ll_btnPatientManagement).performClick();
         PatientActivity patients = next(PatientActivity.class);
         ListView list = patients.findViewById(R.id.lv_patientList);
         waitUntil("the patients", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("张三", ((TextView) first.findViewById(R.id.tv_userName)).getText().toString());
-        assertEquals("68岁", ((TextView) first.findViewById(R.id.tv_userAge)).getText().toString());
+        assertEquals("张三", text(first, R.id.tv_userName));
+        assertEquals("68岁", text(first, R.id.tv_userAge));
     }
 
     @Test
@@ -311,13 +261,13 @@ public class StaffTest {
         controller.pause().resume();
         ((FragmentTabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
         idle();
-        ListView teams = page(home, IMFragment.class).getView().findViewById(R.id.lv_teamList);
+        ListView teams = tabPage(home, IMFragment.class).getView().findViewById(R.id.lv_teamList);
         int row = -1;
         for (int i = 0; i < teams.getAdapter().getCount(); i++) {
             row = "会诊群：T20250002".equals(teams.getAdapter().getItem(i)) ? i : row;
         }
         assertTrue(row >= 0);
-        clickRow(teams, row);
+        itemClick(teams, row);
         assertEquals("T20250002", next(TeamMessageActivity.class).getIntent().getStringExtra("teamId"));
     }
 }
