@@ -55,10 +55,10 @@ class CloudImageApi implements Server.Api {
 
     @Override
     public void routes(Server server, Store store) {
-        hospitals = list(store, "imagingHospitals", new TypeToken<List<Hospital>>() {}.getType());
-        patients = list(store, "imagingPatients", new TypeToken<List<Patient>>() {}.getType());
-        kinds = list(store, "imagingKinds", new TypeToken<List<Kind>>() {}.getType());
-        exams = list(store, "imagingExams", new TypeToken<List<Exam>>() {}.getType());
+        hospitals = store.list("imagingHospitals", new TypeToken<List<Hospital>>() {}.getType());
+        patients = store.list("imagingPatients", new TypeToken<List<Patient>>() {}.getType());
+        kinds = store.list("imagingKinds", new TypeToken<List<Kind>>() {}.getType());
+        exams = store.list("imagingExams", new TypeToken<List<Exam>>() {}.getType());
         exams.sort((a, b) -> b.PhotoDate.compareTo(a.PhotoDate));
 
         server.on("img/browse/getHospitals", req -> result(1, "查询成功", Server.GSON.toJson(hospitals)));
@@ -153,7 +153,4 @@ class CloudImageApi implements Server.Api {
         return o;
     }
 
-    private static <T> List<T> list(Store store, String key, java.lang.reflect.Type type) {
-        return store.seed.has(key) ? Server.GSON.fromJson(store.seed.get(key), type) : new ArrayList<T>();
-    }
 }

@@ -31,17 +31,6 @@ class ConsultationApi implements Server.Api {
         String name;
     }
 
-    static class Patient {
-        String id;
-        String doctorId;
-        String name;
-        String sex;
-        String age;
-        String mobile;
-        String idCode;
-        String address;
-        String headImage;
-    }
 
     static class Cons {
         String id;
@@ -63,16 +52,14 @@ class ConsultationApi implements Server.Api {
     }
 
     private List<Hospital> hospitals;
-    private List<Patient> patients;
     private List<Cons> consultations;
     private Store store;
 
     @Override
     public void routes(Server server, Store store) {
         this.store = store;
-        hospitals = list(store, "hospitals", new TypeToken<List<Hospital>>() {}.getType());
-        patients = list(store, "patients", new TypeToken<List<Patient>>() {}.getType());
-        consultations = list(store, "consultations", new TypeToken<List<Cons>>() {}.getType());
+        hospitals = store.list("hospitals", new TypeToken<List<Hospital>>() {}.getType());
+        consultations = store.list("consultations", new TypeToken<List<Cons>>() {}.getType());
 
         server.on("sys/hospital/list", req -> {
             JsonArray list = new JsonArray();
@@ -106,7 +93,7 @@ class ConsultationApi implements Server.Api {
         });
         server.on("oa/patinfo/consList", req -> {
             JsonArray list = new JsonArray();
-            for (Patient p : patients) {
+            for (Store.Patient p : store.patients) {
                 if (p.doctorId.equals(req.p("userId"))) {
                     list.add(Reply.obj("id", p.id, "name", p.name, "sex", p.sex, "age", p.age, "mobile", p.mobile,
                             "idCode", p.idCode, "address", p.address, "headImage", req.abs(p.headImage)));
@@ -242,7 +229,7 @@ class ConsultationApi implements Server.Api {
     private Object save(Req req) {
         Store.User applicant = store.user(req.p("applyDoctorId"));
         Store.User doctor = store.user(req.p("assignDoctorId"));
-        Patient patient = patient(req.p("patientId"));
+        Store.Patient patient = store.patient(req.p("patientId"));
         if (applicant == null) {
             return Reply.fail("请先登录");
         }
@@ -299,7 +286,7 @@ class ConsultationApi implements Server.Api {
     private JsonObject info(Cons c, Req req) {
         Store.User apply = store.user(c.applyDoctorId);
         Store.User assign = store.user(c.assignDoctorId);
-        Patient p = patient(c.patientId);
+        Store.Patient p = store.patient(c.patientId);
         Hospital applyHospital = hospital(apply.deptId);
         Hospital assignHospital = hospital(assign.deptId);
         return Reply.obj(
@@ -380,19 +367,5 @@ class ConsultationApi implements Server.Api {
         return null;
     }
 
-    private Patient patient(String id) {
-        for (Patient p : patients) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        return null;
-    }
 
-    private static <T> List<T> list(Store store, String key, java.lang.reflect.Type type) {
-        if (!store.seed.has(key)) {
-            return new ArrayList<>();
-        }
-        return Server.GSON.fromJson(store.seed.get(key), type);
-    }
 }

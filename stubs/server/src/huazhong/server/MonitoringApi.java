@@ -26,16 +26,6 @@ class MonitoringApi implements Server.Api {
         transient long last;
     }
 
-    static class Patient {
-        String id;
-        String name;
-        String sex;
-        String age;
-        String mobile;
-        String idCode;
-        String address;
-        String headImage;
-    }
 
     static class Record {
         String id;
@@ -53,14 +43,12 @@ class MonitoringApi implements Server.Api {
     private static final Pattern EMOJI = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]");
 
     private List<Equipment> equipment;
-    private List<Patient> patients;
     private List<Record> records;
 
     @Override
     public void routes(Server server, Store store) {
-        equipment = list(store, "monitorEquipment", new TypeToken<List<Equipment>>() {}.getType());
-        patients = list(store, "patients", new TypeToken<List<Patient>>() {}.getType());
-        records = list(store, "patrolRecords", new TypeToken<List<Record>>() {}.getType());
+        equipment = store.list("monitorEquipment", new TypeToken<List<Equipment>>() {}.getType());
+        records = store.list("patrolRecords", new TypeToken<List<Record>>() {}.getType());
         for (Equipment e : equipment) {
             e.last = Store.time(e.lastTime);
         }
@@ -72,7 +60,7 @@ class MonitoringApi implements Server.Api {
         server.on("oa/equipment/getByUserIdData", req -> {
             List<Equipment> found = new ArrayList<>();
             for (Equipment e : equipment) {
-                Patient p = patient(e.patientId);
+                Store.Patient p = store.patient(e.patientId);
                 if (e.userId.equals(req.p("userId")) && p != null
                         && (req.p("isReceive").isEmpty() || req.p("isReceive").equals(e.status))
                         && p.name.contains(req.p("name"))
@@ -88,7 +76,7 @@ class MonitoringApi implements Server.Api {
                 list.add(Reply.obj("equipmentId", e.id, "lastTime", e.last, "equipment", Reply.obj(
                         "equipmentUserId", e.patientId, "equipmentNumber", e.equipmentNumber,
                         "equipmentChannel", e.equipmentChannel, "status", e.status,
-                        "patientUser", patientJson(req, patient(e.patientId)))));
+                        "patientUser", patientJson(req, store.patient(e.patientId)))));
             }
             return Reply.ok("查询成功", Reply.obj("equipmentPerList", list));
         });
@@ -109,7 +97,7 @@ class MonitoringApi implements Server.Api {
             String keyword = req.p("comprehensive");
             List<Record> found = new ArrayList<>();
             for (Record r : records) {
-                Patient p = patient(r.patientId);
+                Store.Patient p = store.patient(r.patientId);
                 if (r.doctorId.equals(req.p("fkDoctorId"))
                         && (req.p("inputTime").isEmpty() || day(r.input).equals(req.p("inputTime")))
                         && (req.p("eventTime").isEmpty() || day(r.event).equals(req.p("eventTime")))
@@ -121,7 +109,7 @@ class MonitoringApi implements Server.Api {
             found.sort((a, b) -> Long.compare(b.input, a.input));
             JsonArray list = new JsonArray();
             for (Record r : found) {
-                JsonObject user = patientJson(req, patient(r.patientId));
+                JsonObject user = patientJson(req, store.patient(r.patientId));
                 user.addProperty("source", r.urls.size() + "张");
                 List<String> urls = new ArrayList<>();
                 for (String u : r.urls) {
@@ -184,16 +172,8 @@ class MonitoringApi implements Server.Api {
         });
     }
 
-    private Patient patient(String id) {
-        for (Patient p : patients) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        return null;
-    }
 
-    private static JsonObject patientJson(Req req, Patient p) {
+    private static JsonObject patientJson(Req req, Store.Patient p) {
         return Reply.obj("name", p.name, "sex", p.sex, "age", p.age, "address", p.address, "idCode", p.idCode,
                 "mobile", p.mobile, "headImage", req.abs(p.headImage));
     }
@@ -202,7 +182,4 @@ class MonitoringApi implements Server.Api {
         return new SimpleDateFormat("yyyy-MM-dd").format(time);
     }
 
-    private static <T> List<T> list(Store store, String key, java.lang.reflect.Type type) {
-        return store.seed.has(key) ? Server.GSON.fromJson(store.seed.get(key), type) : new ArrayList<T>();
-    }
 }

@@ -37,29 +37,16 @@ class StaffApi implements Server.Api {
         String ifRead;
     }
 
-    static class Patient {
-        String id;
-        String doctorId;
-        String name;
-        String sex;
-        String age;
-        String mobile;
-        String idCode;
-        String address;
-        String headImage;
-    }
 
     private List<News> news;
     private List<MessageType> types;
     private List<Message> messages;
-    private List<Patient> patients;
 
     @Override
     public void routes(Server server, Store store) {
-        news = list(store, "staffNews", new TypeToken<List<News>>() {}.getType());
-        types = list(store, "staffMessageTypes", new TypeToken<List<MessageType>>() {}.getType());
-        messages = list(store, "staffMessages", new TypeToken<List<Message>>() {}.getType());
-        patients = list(store, "staffPatients", new TypeToken<List<Patient>>() {}.getType());
+        news = store.list("staffNews", new TypeToken<List<News>>() {}.getType());
+        types = store.list("staffMessageTypes", new TypeToken<List<MessageType>>() {}.getType());
+        messages = store.list("staffMessages", new TypeToken<List<Message>>() {}.getType());
         messages.sort((a, b) -> b.creatTime.compareTo(a.creatTime));
 
         server.on("oa/news/list", req -> {
@@ -119,7 +106,7 @@ class StaffApi implements Server.Api {
         });
         server.on("oa/patinfo/list", req -> {
             JsonArray list = new JsonArray();
-            for (Patient p : patients) {
+            for (Store.Patient p : store.patients) {
                 if (p.doctorId.equals(req.p("userId"))) {
                     list.add(Reply.obj("id", p.id, "name", p.name, "sex", p.sex, "age", p.age, "mobile", p.mobile,
                             "idCode", p.idCode, "address", p.address, "headImage", req.abs(p.headImage)));
@@ -129,7 +116,4 @@ class StaffApi implements Server.Api {
         });
     }
 
-    private static <T> List<T> list(Store store, String key, java.lang.reflect.Type type) {
-        return store.seed.has(key) ? Server.GSON.fromJson(store.seed.get(key), type) : new ArrayList<T>();
-    }
 }

@@ -52,6 +52,8 @@ public class Store {
     public final List<Address> addresses = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     public final Map<String, Express> express = new LinkedHashMap<>();
+    /** The staff users' patients, shared by the staff, consultation and monitoring areas. */
+    public final List<Patient> patients;
 
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Set<String> smsVerified = new HashSet<>();
@@ -95,6 +97,7 @@ public class Store {
         sections = list("sections", new TypeToken<List<Section>>() {}.getType());
         hot = list("hot", new TypeToken<List<Integer>>() {}.getType());
         hotWords = list("hotWords", new TypeToken<List<String>>() {}.getType());
+        patients = list("patients", new TypeToken<List<Patient>>() {}.getType());
         postage = seed.has("postage") ? Server.GSON.fromJson(seed.get("postage"), Postage.class) : new Postage();
         addresses.addAll(this.<Address>list("addresses", new TypeToken<List<Address>>() {}.getType()));
         carts.addAll(this.<CartItem>list("carts", new TypeToken<List<CartItem>>() {}.getType()));
@@ -108,7 +111,8 @@ public class Store {
         }
     }
 
-    private <T> List<T> list(String key, Type type) {
+    /** A list of the seed under that key (empty when the seed has none). */
+    <T> List<T> list(String key, Type type) {
         if (!seed.has(key)) {
             return new ArrayList<>();
         }
@@ -572,6 +576,27 @@ public class Store {
         public String accessPath;
         public String title;
         public String bannerUrl;
+    }
+
+    public Patient patient(String id) {
+        for (Patient p : patients) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public static class Patient {
+        public String id;
+        public String doctorId;
+        public String name;
+        public String sex;
+        public String age;
+        public String mobile;
+        public String idCode;
+        public String address;
+        public String headImage;
     }
 
     public static class Section {

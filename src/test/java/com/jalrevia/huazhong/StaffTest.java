@@ -242,8 +242,8 @@ public class StaffTest {
         waitUntil("the patients", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("张三", text(first, R.id.tv_userName));
-        assertEquals("68岁", text(first, R.id.tv_userAge));
+        assertEquals("刘建国", text(first, R.id.tv_userName));
+        assertEquals("65岁", text(first, R.id.tv_userAge));
     }
 
     @Test
