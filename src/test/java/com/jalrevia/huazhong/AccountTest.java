@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.jalrevia.huazhong.Activity.ChangePasswordActivity;
@@ -305,11 +306,16 @@ public class AccountTest {
         NewHomeActivity home = shell();
         MyFragment my = meTab(home);
         RecyclerView counters = my.getView().findViewById(R.id.rv_myDrugsOrderList);
-        waitUntil("the counters", () -> counters.getChildCount() == 4 && "1".equals(
-                text(counters.getChildAt(0), R.id.tv_unReadMessage)));
-        for (int i = 0; i < 3; i++) {
-            assertEquals(View.VISIBLE, counters.getChildAt(i).findViewById(R.id.tv_unReadMessage).getVisibility());
-        }
+        // one request per order state: wait until all three counters have arrived
+        waitUntil("the counters", () -> {
+            for (int i = 0; i < 3; i++) {
+                View badge = counters.getChildAt(i).findViewById(R.id.tv_unReadMessage);
+                if (badge.getVisibility() != View.VISIBLE || !"1".equals(((TextView) badge).getText().toString())) {
+                    return false;
+                }
+            }
+            return counters.getChildCount() == 4;
+        });
         assertEquals("张小明", text(my.getView(), R.id.tv_userName));
         my.getView().findViewById(R.id.ll_lookAllOrderClick).performClick();
         Intent orders = started(MyOrderActivity.class);
