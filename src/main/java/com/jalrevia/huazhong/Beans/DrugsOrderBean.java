@@ -328,70 +328,8 @@ public class DrugsOrderBean {
                         this.mealList = mealList;
                     }
 
-                    public static class MealListBean implements Serializable {
-                        private String fileUrl;
-                        private String drugName;
-                        private String specs;
-                        private String unit;
-                        private String presentPrice;
-                        private String drugNum;
-                        private String drugPrice;
-
-                        public String getFileUrl() {
-                            return fileUrl;
-                        }
-
-                        public void setFileUrl(String fileUrl) {
-                            this.fileUrl = fileUrl;
-                        }
-
-                        public String getDrugName() {
-                            return drugName;
-                        }
-
-                        public void setDrugName(String drugName) {
-                            this.drugName = drugName;
-                        }
-
-                        public String getSpecs() {
-                            return specs;
-                        }
-
-                        public void setSpecs(String specs) {
-                            this.specs = specs;
-                        }
-
-                        public String getUnit() {
-                            return unit;
-                        }
-
-                        public void setUnit(String unit) {
-                            this.unit = unit;
-                        }
-
-                        public String getPresentPrice() {
-                            return presentPrice;
-                        }
-
-                        public void setPresentPrice(String presentPrice) {
-                            this.presentPrice = presentPrice;
-                        }
-
-                        public String getDrugNum() {
-                            return drugNum;
-                        }
-
-                        public void setDrugNum(String drugNum) {
-                            this.drugNum = drugNum;
-                        }
-
-                        public String getDrugPrice() {
-                            return drugPrice;
-                        }
-
-                        public void setDrugPrice(String drugPrice) {
-                            this.drugPrice = drugPrice;
-                        }
+                    // the same fields as a settlement's package drug
+                    public static class MealListBean extends SettlementBean.ResultMapBean.MealInfoBean.MealListBean {
                     }
                 }
             }

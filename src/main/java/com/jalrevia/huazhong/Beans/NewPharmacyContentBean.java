@@ -119,43 +119,8 @@ public class NewPharmacyContentBean {
                 }
             }
 
-            public static class DrugListTBean {
-                private String bannerUrl;
-                private String title;
-                private String memo;
-                private String accessPath;
-
-                public String getBannerUrl() {
-                    return bannerUrl;
-                }
-
-                public void setBannerUrl(String bannerUrl) {
-                    this.bannerUrl = bannerUrl;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getMemo() {
-                    return memo;
-                }
-
-                public void setMemo(String memo) {
-                    this.memo = memo;
-                }
-
-                public String getAccessPath() {
-                    return accessPath;
-                }
-
-                public void setAccessPath(String accessPath) {
-                    this.accessPath = accessPath;
-                }
+            // the same fields as a section's first list
+            public static class DrugListTBean extends DrugListBean {
             }
         }
 

@@ -97,88 +97,8 @@ public class SettlementCartBean {
             this.amountPayable = amountPayable;
         }
 
-        public static class AddressBean implements Serializable {
-            private String id;
-            private String userName;
-            private String userPhone;
-            private int isDefault;
-            private String label;
-            private String province;
-            private String city;
-            private String town;
-            private String detailAddr;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getUserName() {
-                return userName;
-            }
-
-            public void setUserName(String userName) {
-                this.userName = userName;
-            }
-
-            public String getUserPhone() {
-                return userPhone;
-            }
-
-            public void setUserPhone(String userPhone) {
-                this.userPhone = userPhone;
-            }
-
-            public int getIsDefault() {
-                return isDefault;
-            }
-
-            public void setIsDefault(int isDefault) {
-                this.isDefault = isDefault;
-            }
-
-            public String getLabel() {
-                return label;
-            }
-
-            public void setLabel(String label) {
-                this.label = label;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public void setProvince(String province) {
-                this.province = province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public void setCity(String city) {
-                this.city = city;
-            }
-
-            public String getTown() {
-                return town;
-            }
-
-            public void setTown(String town) {
-                this.town = town;
-            }
-
-            public String getDetailAddr() {
-                return detailAddr;
-            }
-
-            public void setDetailAddr(String detailAddr) {
-                this.detailAddr = detailAddr;
-            }
+        // the same fields as a saved address
+        public static class AddressBean extends AddressListBean.ResultMapBean.ListBean {
         }
 
         public static class ListBean implements Serializable {
@@ -284,70 +204,8 @@ public class SettlementCartBean {
                     this.mealList = mealList;
                 }
 
-                public static class MealListBean implements Serializable {
-                    private String fileUrl;
-                    private String drugName;
-                    private String specs;
-                    private String unit;
-                    private String presentPrice;
-                    private String drugNum;
-                    private String drugPrice;
-
-                    public String getFileUrl() {
-                        return fileUrl;
-                    }
-
-                    public void setFileUrl(String fileUrl) {
-                        this.fileUrl = fileUrl;
-                    }
-
-                    public String getDrugName() {
-                        return drugName;
-                    }
-
-                    public void setDrugName(String drugName) {
-                        this.drugName = drugName;
-                    }
-
-                    public String getSpecs() {
-                        return specs;
-                    }
-
-                    public void setSpecs(String specs) {
-                        this.specs = specs;
-                    }
-
-                    public String getUnit() {
-                        return unit;
-                    }
-
-                    public void setUnit(String unit) {
-                        this.unit = unit;
-                    }
-
-                    public String getPresentPrice() {
-                        return presentPrice;
-                    }
-
-                    public void setPresentPrice(String presentPrice) {
-                        this.presentPrice = presentPrice;
-                    }
-
-                    public String getDrugNum() {
-                        return drugNum;
-                    }
-
-                    public void setDrugNum(String drugNum) {
-                        this.drugNum = drugNum;
-                    }
-
-                    public String getDrugPrice() {
-                        return drugPrice;
-                    }
-
-                    public void setDrugPrice(String drugPrice) {
-                        this.drugPrice = drugPrice;
-                    }
+                // the same fields as a settlement's package drug
+                public static class MealListBean extends SettlementBean.ResultMapBean.MealInfoBean.MealListBean {
                 }
             }
         }
