@@ -20,45 +20,10 @@ public class AddressBean {
         this.status = status;
     }
 
-    public static class CityBean {
-        private String label;
-        private boolean status;
+    // a city and a district carry the same label and state as a province
+    public static class CityBean extends AddressBean {
 
-        public String getLabel() {
-            return label;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
-        public boolean isStatus() {
-            return status;
-        }
-
-        public void setStatus(boolean status) {
-            this.status = status;
-        }
-
-        public static class AreaBean {
-            private String label;
-            private boolean status;
-
-            public String getLabel() {
-                return label;
-            }
-
-            public void setLabel(String label) {
-                this.label = label;
-            }
-
-            public boolean isStatus() {
-                return status;
-            }
-
-            public void setStatus(boolean status) {
-                this.status = status;
-            }
+        public static class AreaBean extends AddressBean {
         }
     }
 }
