@@ -178,9 +178,15 @@ public class CartApi implements Server.Api {
             }
             BigDecimal goods = l.unitPrice.multiply(BigDecimal.valueOf(n));
             BigDecimal express = store.freeMail(Collections.singletonList(l)) ? BigDecimal.ZERO : freightFromParams(goods, req);
+            BigDecimal saved = l.unitOriginal.subtract(l.unitPrice).multiply(BigDecimal.valueOf(n));
+            if (result.has("mealInfo")) {
+                // The package's amounts for the quantity bought, which the screen shows as the order's.
+                result.getAsJsonObject("mealInfo").addProperty("totalPrice", Reply.money(goods));
+                result.getAsJsonObject("mealInfo").addProperty("discountPrice", Reply.money(saved));
+            }
             result.add("address", addressList(store, u.id));
             result.addProperty("totalPrice", Reply.money(goods));
-            result.addProperty("discountPrice", Reply.money(l.unitOriginal.subtract(l.unitPrice).multiply(BigDecimal.valueOf(n))));
+            result.addProperty("discountPrice", Reply.money(saved));
             result.addProperty("express", Reply.money(express));
             result.addProperty("goodNum", n);
             result.addProperty("amountPayable", Reply.money(goods.add(express)));

@@ -46,6 +46,7 @@ class CloudImageApi implements Server.Api {
         String RptDate;
         String RptDoctor;
         String ReviewDoctor;
+        String RptFlag;
     }
 
     private List<Hospital> hospitals;
@@ -123,7 +124,6 @@ class CloudImageApi implements Server.Api {
         o.addProperty("ExamDesc", k.ExamDesc);
         o.addProperty("ExamResult", k.ExamResult);
         o.addProperty("ExamDiagnosis", k.ExamDiagnosis);
-        o.addProperty("RptFlag", "已审核");
         return o;
     }
 

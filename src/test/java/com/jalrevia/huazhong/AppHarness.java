@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.HomeActivity;
 import com.jalrevia.huazhong.Activity.LoginActivity;
 import com.jalrevia.huazhong.Activity.PatientInformationActivity;
+import com.jalrevia.huazhong.Beans.MessageContentBean;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -206,6 +207,14 @@ public final class AppHarness {
         drain();
         click(Robolectric.buildActivity(AdvertisementActivity.class).setup().get(), R.id.tv_skipActivity);
         return next(HomeActivity.class);
+    }
+
+    /** A consultation notification's intent for HomeActivity (flag 1), which opens the team chat. */
+    public static Intent notice(String teamId, String applyId) {
+        MessageContentBean bean = new MessageContentBean();
+        bean.setTeamId(teamId);
+        bean.setApplyId(applyId);
+        return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("flag", 1).putExtra("messageContentBean", bean);
     }
 
     /** The pager's instance of a shell's tab fragment (the tab host keeps its own copy in a hidden container). */

@@ -200,6 +200,16 @@ public class BookingTest {
     }
 
     @Test
+    public void aSiteCanBeAddedAfterAFirstPick() {
+        CRDetailsActivity details = details(devices(home(STAFF), 0, 2), 0);
+        sites(details, 0, 2);
+        assertEquals("¥ 560.0", text(details, R.id.tv_totalPrice));
+        sites(details, 1);
+        assertEquals("¥ 840.0", text(details, R.id.tv_totalPrice));
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv_examinationSiteList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void noSiteOrNoTimeIsRefused() {
         CRDetailsActivity details = details(devices(home(STAFF), 0, 2), 0);
         click(details, R.id.tv_appointmentClick);

@@ -30,6 +30,8 @@ import com.jalrevia.huazhong.Activity.ShoppingCartActivity;
 import com.jalrevia.huazhong.Fragments.ShoppingCartFragment;
 import com.jalrevia.huazhong.dialog.CommodityNumDialog;
 import com.jalrevia.huazhong.dialog.PackageCommodityNumDialog;
+import com.jalrevia.huazhong.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -75,6 +77,7 @@ public class CartTest {
     @After
     public void tearDown() {
         PayTask.testResultStatus = "6001";
+        WXAPIFactory.testErrCode = -2;
     }
 
     private static String toast() {
@@ -227,11 +230,14 @@ public class CartTest {
             click(meal, R.id.tv_buyDrugClick);
             return ShadowDialog.getLatestDialog() instanceof PackageCommodityNumDialog;
         });
-        ((PackageCommodityNumDialog) ShadowDialog.getLatestDialog()).getDrugsOrderClick().performClick();
+        PackageCommodityNumDialog dialog = (PackageCommodityNumDialog) ShadowDialog.getLatestDialog();
+        dialog.getItemClidNum().setText("2");
+        dialog.getDrugsOrderClick().performClick();
         ConfirmationOrdersActivity confirm = next(ConfirmationOrdersActivity.class);
         waitUntil("the totals", () -> !text(confirm, R.id.tv_total).isEmpty());
-        assertEquals("¥ 5.8", text(confirm, R.id.tv_preferentialAmount));
-        assertEquals("¥ 48.0", text(confirm, R.id.tv_costPrice));
+        assertEquals("¥ 96.0", text(confirm, R.id.tv_totalMerchandise));
+        assertEquals("¥ 11.6", text(confirm, R.id.tv_preferentialAmount));
+        assertEquals("¥ 96.0", text(confirm, R.id.tv_costPrice));
         click(confirm, R.id.tv_settlementClick);
         next(ConfirmationPaymentActivity.class);
         assertEquals(Integer.valueOf(2001), lastOrder().lines.get(0).mealId);
@@ -385,6 +391,12 @@ public class CartTest {
         return next(ConfirmationPaymentActivity.class);
     }
 
+    private static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     private static void choose(ConfirmationPaymentActivity pay, int position) {
         itemClick(pay.findViewById(R.id.lv_payMethod), position);
     }
@@ -398,14 +410,23 @@ public class CartTest {
         waitToast("支付失败");
         choose(pay, 1);
         assertEquals("您当前没有安装微信,请安装", toast());
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWeChat();
         choose(pay, 1);
-        Thread.sleep(1000);
-        idle();
+        assertTrue(next(WXPayEntryActivity.class).isFinishing());
+        assertEquals("支付失败", toast());
         assertFalse(pay.isFinishing());
         assertEquals("1", lastOrder().orderType);
+    }
+
+    @Test
+    public void aWeChatPaidOrderShowsItsSuccessPage() {
+        ConfirmationPaymentActivity pay = orderAndPay();
+        installWeChat();
+        WXAPIFactory.testErrCode = 0;
+        choose(pay, 1);
+        next(WXPayEntryActivity.class);
+        assertEquals("微信支付", text(next(DrugstorePaySuccessActivity.class), R.id.tv_payStyle));
+        assertTrue(pay.isFinishing());
     }
 
     @Test

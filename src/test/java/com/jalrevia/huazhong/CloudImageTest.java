@@ -149,6 +149,21 @@ public class CloudImageTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_noData).getVisibility());
     }
 
+    @Test
+    public void aSecondSearchPagesAgainAndEachReportShowsItsOwnFlag() {
+        CloudImageActivity search = Robolectric.buildActivity(CloudImageActivity.class).setup().get();
+        openFilter(search, 1);
+        click(search, R.id.tv_btnSure);
+        ListView list = rows(search, 2);
+        assertEquals("已审核", text(list.getAdapter().getView(0, null, list), R.id.tv_userAddress));
+        assertEquals("未审核", text(list.getAdapter().getView(1, null, list), R.id.tv_userAddress));
+        openFilter(search, 0);
+        click(search, R.id.tv_btnSure);
+        rows(search, 20);
+        pullUp(search);
+        rows(search, 22);
+    }
+
     // ---- helpers ----
 
     /** Opens the filter panel and picks hospital i from the archive's list. */

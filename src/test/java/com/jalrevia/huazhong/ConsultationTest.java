@@ -14,6 +14,7 @@ import com.jalrevia.huazhong.Activity.ApplicationConsultationActivity;
 import com.jalrevia.huazhong.Activity.ConsultationDetailsActivity;
 import com.jalrevia.huazhong.Activity.ConsultationReportActivity;
 import com.jalrevia.huazhong.Activity.DialogActivity;
+import com.jalrevia.huazhong.Activity.HomeActivity;
 import com.jalrevia.huazhong.Activity.MyDetailsActivity;
 import com.jalrevia.huazhong.Activity.RejectedActivity;
 import com.jalrevia.huazhong.Activity.SuccessfulAppointmentActivity;
@@ -43,6 +44,7 @@ import static com.jalrevia.huazhong.AppHarness.find;
 import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.notice;
 import static com.jalrevia.huazhong.AppHarness.open;
 import static com.jalrevia.huazhong.AppHarness.page;
 import static com.jalrevia.huazhong.AppHarness.pickImages;
@@ -184,11 +186,12 @@ public class ConsultationTest {
     @Test
     public void endNoticeLetsTheApplicantReport() throws Exception {
         signIn("13800000002", "123456");
+        Robolectric.buildActivity(HomeActivity.class, notice("T20250003", "3")).setup();
+        TeamMessageActivity chat = next(TeamMessageActivity.class);
         DialogActivity dialog = open(DialogActivity.class, new Intent().putExtra("flag", 3).putExtra("appId", "3"));
         assertEquals("会诊医生已结束会诊", text(dialog, R.id.tv_body));
         click(dialog, R.id.tv_confirm);
         assertTrue(dialog.isFinishing());
-        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class).setup().get();
         find(chat.getWindow().getDecorView(), Button.class, "结束会诊").performClick();
         ConsultationReportActivity report = next(ConsultationReportActivity.class);
         type(report, R.id.et_userConsultationReport, "同意会诊意见");

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -43,10 +44,12 @@ import java.util.List;
 
 import static com.jalrevia.huazhong.AppHarness.click;
 import static com.jalrevia.huazhong.AppHarness.drain;
+import static com.jalrevia.huazhong.AppHarness.find;
 import static com.jalrevia.huazhong.AppHarness.idle;
 import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.nextIntent;
+import static com.jalrevia.huazhong.AppHarness.notice;
 import static com.jalrevia.huazhong.AppHarness.row;
 import static com.jalrevia.huazhong.AppHarness.signIn;
 import static com.jalrevia.huazhong.AppHarness.staffHome;
@@ -247,14 +250,12 @@ public class StaffTest {
     }
 
     @Test
-    public void theImTabListsTheOpenedTeamChatsAndOpensOne() {
+    public void theImTabListsTheOpenedTeamChatsAndOpensOneWithItsOwnConsultation() {
         signIn("13800000004", "123456");
         drain();
-        MessageContentBean bean = new MessageContentBean();
-        bean.setTeamId("T20250002");
-        bean.setApplyId("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("flag", 1).putExtra("messageContentBean", bean);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        Robolectric.buildActivity(HomeActivity.class, notice("T20250002", "2")).setup();
+        next(TeamMessageActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, notice("T2026IM77", "77")).setup();
         HomeActivity home = controller.get();
         assertEquals(Arrays.asList("首页", "IM", "我的"), tabs(home));
         next(TeamMessageActivity.class);
@@ -268,6 +269,11 @@ public class StaffTest {
         }
         assertTrue(row >= 0);
         itemClick(teams, row);
-        assertEquals("T20250002", next(TeamMessageActivity.class).getIntent().getStringExtra("teamId"));
+        TeamMessageActivity chat = next(TeamMessageActivity.class);
+        assertEquals("T20250002", chat.getIntent().getStringExtra("teamId"));
+        find(chat.getWindow().getDecorView(), Button.class, "结束会诊").performClick();
+        EventMsgBean ended = (EventMsgBean) nextIntent().getSerializableExtra("eventMsgBean");
+        assertEquals("2", ended.getNumberId());
+        assertEquals("T20250002", ended.getTheamId());
     }
 }

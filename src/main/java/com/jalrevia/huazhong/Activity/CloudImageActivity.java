@@ -314,6 +314,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 mSearchUserNameEdit.setText("");
                 mSearchUserIdCardEdit.setText("");
                 page = 1;
+                mLoadMoreLayout.setNoMoreData(false);
                 if (dataList.size() > 0) {
                     dataList.clear();
                 }

@@ -112,11 +112,8 @@ public class ExaminationSiteActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tv_right_Text:
-                // result gets the ticked sites and is posted when it holds at least one entry.
+                // result starts empty and is posted only when it holds at least one entry.
                 // Otherwise the edited eInfotList is posted, so subscribers get a List either way.
-                for (DeviceDetailsBean.ResultMapBean.EInfotListBean bean : eInfotList) {
-                    if (bean.getIsHide()) result.add(bean);
-                }
                 if (result != null && result.size() >= 1) {
                     EventBus.getDefault().post(result);
                 } else {

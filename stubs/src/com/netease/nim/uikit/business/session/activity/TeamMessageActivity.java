@@ -1,4 +1,5 @@
-// Stand-in for NetEase uikit's team chat screen: shows the team, keeps a list of opened teams, and "结束会诊" opens the app's report; no messages.
+// Stand-in for NetEase uikit's team chat screen: shows the team, keeps a list of opened teams, and "结束会诊" opens the app's report
+// of the consultation the app set for that team; no messages.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
@@ -23,10 +24,14 @@ public class TeamMessageActivity extends Activity {
 
     private static final String REPORT = "com.jalrevia.huazhong.Activity.ConsultationReportActivity";
     private static final Map<String, List<String>> TEAMS = new HashMap<>();
-    private static OnChangedListener onChangedListener;
+    private static final Map<String, OnChangedListener> LISTENERS = new HashMap<>();
+    private static String lastTeamId;
 
+    /** The app sets it right after opening a team (an end notice, while in its chat): it is kept for that team. */
     public static void setOnChangedListener(OnChangedListener listener) {
-        onChangedListener = listener;
+        synchronized (TEAMS) {
+            LISTENERS.put(lastTeamId, listener);
+        }
     }
 
     /** Records teamId under account (the signed-in user's id) and opens the chat. */
@@ -40,6 +45,7 @@ public class TeamMessageActivity extends Activity {
             if (!teams.contains(teamId)) {
                 teams.add(teamId);
             }
+            lastTeamId = teamId;
         }
         Intent intent = new Intent(context, TeamMessageActivity.class);
         intent.putExtra("teamId", teamId);
@@ -72,7 +78,11 @@ public class TeamMessageActivity extends Activity {
     }
 
     private void endConsultation() {
-        EventMsgBean bean = onChangedListener == null ? null : onChangedListener.onChanged();
+        OnChangedListener listener;
+        synchronized (TEAMS) {
+            listener = LISTENERS.get(getIntent().getStringExtra("teamId"));
+        }
+        EventMsgBean bean = listener == null ? null : listener.onChanged();
         if (bean == null) {
             Toast.makeText(this, "会诊信息缺失", Toast.LENGTH_SHORT).show();
             return;
