@@ -91,16 +91,7 @@ class ConsultationApi implements Server.Api {
             }
             return Reply.ok("查询成功", Reply.obj("userList", list));
         });
-        server.on("oa/patinfo/consList", req -> {
-            JsonArray list = new JsonArray();
-            for (Store.Patient p : store.patients) {
-                if (p.doctorId.equals(req.p("userId"))) {
-                    list.add(Reply.obj("id", p.id, "name", p.name, "sex", p.sex, "age", p.age, "mobile", p.mobile,
-                            "idCode", p.idCode, "address", p.address, "headImage", req.abs(p.headImage)));
-                }
-            }
-            return Reply.ok("查询成功", Reply.obj("patinfoList", list));
-        });
+        server.on("oa/patinfo/consList", req -> StaffApi.patients(store, req));
 
         server.on("cons/applyInfo/save", this::save);
         server.on("cons/applyInfo/get", req -> {

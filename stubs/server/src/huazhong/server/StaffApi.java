@@ -104,16 +104,19 @@ class StaffApi implements Server.Api {
             }
             return Reply.fail("消息不存在");
         });
-        server.on("oa/patinfo/list", req -> {
-            JsonArray list = new JsonArray();
-            for (Store.Patient p : store.patients) {
-                if (p.doctorId.equals(req.p("userId"))) {
-                    list.add(Reply.obj("id", p.id, "name", p.name, "sex", p.sex, "age", p.age, "mobile", p.mobile,
-                            "idCode", p.idCode, "address", p.address, "headImage", req.abs(p.headImage)));
-                }
+        server.on("oa/patinfo/list", req -> patients(store, req));
+    }
+
+    /** The patients of the doctor userId (patient management, and the consultation form's patient picker). */
+    static Object patients(Store store, Req req) {
+        JsonArray list = new JsonArray();
+        for (Store.Patient p : store.patients) {
+            if (p.doctorId.equals(req.p("userId"))) {
+                list.add(Reply.obj("id", p.id, "name", p.name, "sex", p.sex, "age", p.age, "mobile", p.mobile,
+                        "idCode", p.idCode, "address", p.address, "headImage", req.abs(p.headImage)));
             }
-            return Reply.ok("查询成功", Reply.obj("patinfoList", list));
-        });
+        }
+        return Reply.ok("查询成功", Reply.obj("patinfoList", list));
     }
 
 }

@@ -78,18 +78,17 @@ public class InvoiceMessageActivity extends BaseActivity {
 
         InvoiceBean invoiceBean = invoiceMessage.getInvoice().get(0);
 
-        String invoicePayable = "1".equals(invoiceBean.getInvoicePayable()) ? "个人" : "2".equals(invoiceBean.getInvoicePayable()) ? "公司" : invoiceBean.getInvoicePayable();
-        mCompanyInvoice.setText(invoicePayable);//有 公司、个人
+        mCompanyInvoice.setText(invoiceBean.getInvoicePayableLabel());//有 公司、个人
         if (invoiceBean.getVatType().equals("0")) {
             mInvoiceType.setText("普票");
             mOrdinaryInvoiceView.setVisibility(View.VISIBLE);
             mVATInvoiceView.setVisibility(View.GONE);
 
-            if (invoicePayable.equals("个人")){
+            if (invoiceBean.getInvoicePayableLabel().equals("个人")){
                 mHeadInvoiceContent.setText("抬头内容");
                 mHeadContent.setText(invoiceBean.getContent());
                 mTaxpayerNumberView.setVisibility(View.GONE);
-            }else if (invoicePayable.equals("公司")){
+            }else if (invoiceBean.getInvoicePayableLabel().equals("公司")){
                 mHeadInvoiceContent.setText("公司名称");
                 mHeadContent.setText(invoiceBean.getInvoiceName());
                 mTaxpayerNumberView.setVisibility(View.VISIBLE);

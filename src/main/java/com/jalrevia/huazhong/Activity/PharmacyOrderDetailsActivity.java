@@ -203,8 +203,7 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
            // Only vatType "0" shows the paper-invoice text with the payable name. Any other value
            // shows the special-invoice label. A null vatType throws here.
            if(drugsOrderBean.getInvoice().get(0).getVatType().equals("0")){
-               String invoicePayable=drugsOrderBean.getInvoice().get(0).getInvoicePayable();
-               invoicePayable="1".equals(invoicePayable)?"个人":"2".equals(invoicePayable)?"公司":invoicePayable;
+               String invoicePayable=drugsOrderBean.getInvoice().get(0).getInvoicePayableLabel();
                mInvoiceTypeText.setText("纸质发票("+invoicePayable+")");
            }else{
                mInvoiceTypeText.setText("专票");

@@ -39,6 +39,11 @@ public class InvoiceBean implements Serializable {
         return invoicePayable;
     }
 
+    /** invoicePayable as shown: the codes "1" and "2" read 个人 and 公司. */
+    public String getInvoicePayableLabel() {
+        return "1".equals(invoicePayable) ? "个人" : "2".equals(invoicePayable) ? "公司" : invoicePayable;
+    }
+
     public void setInvoicePayable(String invoicePayable) {
         this.invoicePayable = invoicePayable;
     }

@@ -73,13 +73,18 @@ public class CompletedFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    /** The review state this tab lists. */
+    protected String reviewStatus() {
+        return "已完成";
+    }
+
     private void DeviceListResult() {
         lodingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + userBean.getId());
         params.put("deptId", "" + userBean.getDeptId());
         params.put("type", "" + userBean.getType());
-        params.put("reviewStatus", "已完成");
+        params.put("reviewStatus", reviewStatus());
         // applyType depends on the user's type
         if (userBean.getType() == 1) {
             params.put("applyType", "2");

@@ -1,15 +1,11 @@
 package com.jalrevia.huazhong.Fragments;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.jalrevia.huazhong.Beans.UsersBean;
-import com.jalrevia.huazhong.MyApplication;
 import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.SessionHelper;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -57,17 +53,9 @@ public class IMFragment extends BaseFragment {
      * every return to this tab.
      */
     private void TeamListResult() {
-        String account = "";
-        String userInfoJson = MyApplication.getUserInfoJson();
-        if (!TextUtils.isEmpty(userInfoJson)) {
-            UsersBean usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
-            if (usersBean != null && usersBean.getResultMap() != null && usersBean.getResultMap().getUser() != null) {
-                account = usersBean.getResultMap().getUser().getId() + "";
-            }
-        }
         teamIdList.clear();
         teamNameList.clear();
-        teamIdList.addAll(TeamMessageActivity.getTeams(account));
+        teamIdList.addAll(TeamMessageActivity.getTeams(SessionHelper.account()));
         for (String teamId : teamIdList) {
             teamNameList.add("会诊群：" + teamId);
         }

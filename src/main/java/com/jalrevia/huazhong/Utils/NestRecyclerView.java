@@ -2,13 +2,12 @@ package com.jalrevia.huazhong.Utils;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 按内容全部高度测量的RecyclerView,可放在ScrollView中
+ * 按内容全部高度测量的RecyclerView,可放在ScrollView中 (MaxRecyclerView under the name the pharmacy tab uses)
  */
-public class NestRecyclerView extends RecyclerView {
+public class NestRecyclerView extends MaxRecyclerView {
 
     public NestRecyclerView(Context context) {
         super(context);
@@ -20,11 +19,5 @@ public class NestRecyclerView extends RecyclerView {
 
     public NestRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthSpec, expandSpec);
     }
 }

@@ -19,14 +19,18 @@ public class SessionHelper {
     }
 
     public static void startTeamSession(Context context, String tid) {
-        String account = "";
+        TeamMessageActivity.start(context, tid, account());
+    }
+
+    /** The IM account: the signed-in user's id, or "" when no one is signed in. */
+    public static String account() {
         String userInfoJson = MyApplication.getUserInfoJson();
         if (!TextUtils.isEmpty(userInfoJson)) {
             UsersBean usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
             if (usersBean != null && usersBean.getResultMap() != null && usersBean.getResultMap().getUser() != null) {
-                account = usersBean.getResultMap().getUser().getId() + "";
+                return usersBean.getResultMap().getUser().getId() + "";
             }
         }
-        TeamMessageActivity.start(context, tid, account);
+        return "";
     }
 }
