@@ -134,9 +134,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      */
     private void AddressListResult() {
         lodingDialog.show();
+        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> paramsObject = new HashMap<>();
                 // userId is sent as a string, built by appending an empty string.
                 paramsObject.put("userId", userBean.getId() + "");
@@ -223,7 +225,6 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             }
         };
         // A one-shot 1000 ms delay. Each call creates its own Timer.
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
     }
 
