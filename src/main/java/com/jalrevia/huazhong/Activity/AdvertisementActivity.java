@@ -121,6 +121,12 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     // A signed-in user with the "ycyl" application gets the staff shell HomeActivity.
     private Class<?> homeClass() {
         if (!TextUtils.isEmpty(MyApplication.getUserInfoJson())) {
@@ -142,7 +148,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
         // unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             Window window = getWindow();
