@@ -776,6 +776,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                             mUserConsultationDepartmentText
                                                     .setText(sectionList.get(position).getName());
                                             departmentPosition = position;
+                                            mUserConsultationDoctorText.setText("");
                                             consultationDepartmentsListDialog.dismiss();
                                         }
                                     });
@@ -851,6 +852,8 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         mUserConsultationHospitalText.setText(hospitalList.get(position).getName());
                                         hospitalPosition = position;
+                                        mUserConsultationDepartmentText.setText("");
+                                        mUserConsultationDoctorText.setText("");
                                         consultationHospitalListDialog.dismiss();
                                     }
                                 });
