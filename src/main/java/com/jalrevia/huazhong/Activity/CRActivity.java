@@ -61,7 +61,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
     private UsersBean usersBean;
     private UsersBean.ResultMapBean.UserBean userBean;
     private List<DeviceListBean.ResultMapBean.ListBean> crListBeanList;
-    private int position;
+    private int position = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,9 +263,9 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");//日期格式
                 format = simpleDateFormat.format(date);
                 mCrTimeText.setText(format);
-                if(hospitalList!=null){
+                if(hospitalList!=null && position >= 0 && position < hospitalList.size()){
                     // position indexes hospitalList and is set only when a hospital is picked (it
-                    // starts at 0). A new date is therefore re-queried with the hospital filter
+                    // starts at -1, meaning none). A new date is therefore re-queried with the hospital filter
                     // already in use.
                     DeviceListRequest(typeId, hospitalList.get(position).getId()+"", mCrTimeText.getText().toString());
                 }else{
