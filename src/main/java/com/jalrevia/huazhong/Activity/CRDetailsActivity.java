@@ -338,7 +338,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                          * 累加剩余部位的价格
                          */
                         pricess = stringList.get(i1).getPrice();
-                        sum += pricess;
+                        sum = BigDecimal.valueOf(sum).add(BigDecimal.valueOf(pricess)).doubleValue();
                     }
                     // BigDecimal(double).doubleValue() returns the same double, so the text is
                     // Double.toString of the sum. For example, 80.0 plus 40.5 shows "¥ 120.5" and
@@ -596,7 +596,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                  * 累加已选部位的价格
                  */
                 price = stringList.get(i).getPrice();
-                sum += price;
+                sum = BigDecimal.valueOf(sum).add(BigDecimal.valueOf(price)).doubleValue();
             }
             mTotalPrice.setText("¥ " + new BigDecimal(sum).doubleValue());
         }
