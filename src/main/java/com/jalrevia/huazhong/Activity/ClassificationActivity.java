@@ -139,12 +139,17 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                                     }
                                     // AFlag must be lower than the number of categories returned.
                                     // Otherwise getChildAt returns null and the next line throws.
-                                    RadioButton childAt = (RadioButton) mLeftMenuGroup.getChildAt(aFlag);
+                                    final RadioButton childAt = (RadioButton) mLeftMenuGroup.getChildAt(aFlag);
                                     // The first check happens before the change listener is
                                     // attached, so the listener does not fire for it. The first
                                     // second-level load is started explicitly below instead.
                                     childAt.setChecked(true);
-                                    mLocationLabelScrollview.scrollTo(childAt.getScrollX(), childAt.getScrollY());
+                                    mLocationLabelScrollview.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mLocationLabelScrollview.scrollTo(childAt.getLeft(), childAt.getTop());
+                                        }
+                                    });
                                     SecondDrugsClassResult(aFlag);
                                     mCommodityTitleText.setText(childAt.getText().toString());
 
@@ -193,6 +198,8 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
                 ClassificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mLeftMenuGroup.getCheckedRadioButtonId() != categoryIndex)
+                            return;
                         SecondDrugsClassBean drugsClassBean = new Gson().fromJson(body, SecondDrugsClassBean.class);
                         if (drugsClassBean != null && drugsClassBean.getStatus().equals("1")) {
                             // Each successful load builds a fresh adapter and a two-column layout
@@ -246,7 +253,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
         rd.setId(i);
         rd.setText(title);
         rd.setGravity(Gravity.CENTER);//RadioButton 文本居中
-        rd.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getResources().getDimension(R.dimen.dp_30))));//设置宽高
+        rd.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_30)));//设置宽高
     }
 
     @Override
