@@ -317,6 +317,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 mLoadMoreLayout.setNoMoreData(false);
                 if (dataList.size() > 0) {
                     dataList.clear();
+                    cloudImageListAdapter.setData(dataList);
                 }
                 mHideOrDisplay.setVisibility(View.VISIBLE);
                 break;
@@ -493,7 +494,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                         // Each fetch replaces the hospital list, and positions in the dialog index
                         // into this list.
                         hospitalList = gson.fromJson(resultData, type);
-                        Log.i("张三cloudImageBean", resultData);
+                        Log.i("张三cloudImageBean", String.valueOf(resultData));
                         if (abena != null && abena.getResultCode() == 1) {
                             if (hospitalList != null) {
 
@@ -541,7 +542,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
      * Sends all six criteria as text, including empty ones. The page values are sent as decimal
      * strings, for example pageIndex "2" and pageSize "20".
      */
-    private void OkUtil(int pageIndex, int pageSize) {
+    private void OkUtil(final int pageIndex, int pageSize) {
         //拿到实例
         OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         //封装请求参数
@@ -569,7 +570,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 CloudImageBean cloudImageBean = gson.fromJson(response, CloudImageBean.class);
                 if (cloudImageBean != null && cloudImageBean.getResultCode() == 1) {
                     String resultData = cloudImageBean.getResultData();//拿到二层解析字符串
-                    Log.i("张三UserCloudBean", resultData);
+                    Log.i("张三UserCloudBean", String.valueOf(resultData));
                     //对二层字符串进行空值判断
 
                     if (!TextUtils.isEmpty(resultData)) {
@@ -598,9 +599,9 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                                         if (dataList.size() >= totalCount) {
                                             mLoadMoreLayout.finishLoadMoreWithNoMoreData();
                                         }
-                                    } else {
-                                        // An empty page hides the whole list, including rows from
-                                        // earlier pages, and shows the no-data view.
+                                    } else if (dataList.isEmpty()) {
+                                        // An empty first page hides the list and shows the
+                                        // no-data view.
                                         mNoData.setVisibility(View.VISIBLE);
                                         mLoadMoreLayout.setVisibility(View.GONE);
                                         mUserCameraList.setVisibility(View.GONE);
@@ -625,6 +626,9 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageIndex > 1 && page == pageIndex) {
+                            page--;
+                        }
                         ToastUtil.showToast(CloudImageActivity.this, "网络异常，请重试");
                     }
                 });
