@@ -590,9 +590,11 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
      */
     private void DetailedNumberResult() {
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 // Package orders send the overall goods count. Single-drug orders send the number
                 // from the order's map, which matches what SettlementResult sends as drugNum.
@@ -644,7 +646,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
         // The check runs after a one-second delay on the Timer's own thread. The dialog is shown
         // before the delay, and every result is moved back with runOnUiThread before views are
         // touched.
-        new Timer().schedule(task, 1000);
+        timer.schedule(task, 1000);
     }
 
     /**
@@ -653,9 +655,11 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
      */
     private void ShoppingCartNumberResult() {
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("cid", cidJson);
                 map.put("drugId", drugIdJson);
@@ -697,7 +701,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                         });
             }
         };
-        new Timer().schedule(task, 1000);
+        timer.schedule(task, 1000);
     }
 
     /**
@@ -1054,14 +1058,15 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 AddressListResult(addressMsgBean.getAddId());
             }else {
                 // Any other flag returns to the "add address" state and drops the three
-                // single-address references. The address and cartOrderBeanAddress lists are kept,
-                // so the settlement click still finds an address and SettlementResult still sends
-                // the first one's id.
+                // single-address references. The address and cartOrderBeanAddress lists are
+                // dropped too, so the settlement click asks for an address again.
                 mAddUserAddress.setVisibility(View.VISIBLE);
                 mOrderReceivingAddress.setVisibility(View.GONE);
                 addressBean = null;
                 addressListBean = null;
                 mAddressList = null;
+                address = null;
+                cartOrderBeanAddress = null;
             }
         }
     }
