@@ -206,6 +206,8 @@ public class ConfirmationPaymentActivity extends BaseActivity implements View.On
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
                                 }
+                            } else {
+                                ToastUtil.showToast(ConfirmationPaymentActivity.this, result.getMessage());
                             }
                         }
 
@@ -295,7 +297,7 @@ public class ConfirmationPaymentActivity extends BaseActivity implements View.On
                                         || TextUtils.isEmpty(aPackage) || TextUtils.isEmpty(mch_id)
                                         || TextUtils.isEmpty(prepay_id) || TextUtils.isEmpty(sign)
                                         || TextUtils.isEmpty(timestamp) || TextUtils.isEmpty(outTradeNo)) {
-
+                                    ToastUtil.showToast(ConfirmationPaymentActivity.this,"网络异常，请重试");
                                 } else {
                                     //开始调起支付
                                     PayReq request = new PayReq();
@@ -309,6 +311,8 @@ public class ConfirmationPaymentActivity extends BaseActivity implements View.On
 
                                     mWXAPI.sendReq(request);
                                 }
+                            } else {
+                                ToastUtil.showToast(ConfirmationPaymentActivity.this, result.getMessage());
                             }
 
                         }
