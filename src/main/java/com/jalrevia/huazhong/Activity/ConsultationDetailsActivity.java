@@ -216,8 +216,8 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
     private void getData() {
         // The loading dialog is shown before the request. Every callback branch below, success or
         // failure, dismisses it on the UI thread.
-        lodingDialog.show();
-        if (!numberId.equals("")) {
+        if (!TextUtils.isEmpty(numberId)) {
+            lodingDialog.show();
             Map<String, String> map = new HashMap<>();
             map.put("id", numberId);
             OkhttpUtil.getInstance().getDataAsynFromNet(this, "https://api.example/drugapi/cons/applyInfo/get", "", map, new OkhttpUtil.MyNetCall() {
@@ -388,12 +388,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
                                 // screen, which finishes just below. It hands back type 1, this
                                 // consultation's id, the team id from the response and the current
                                 // user's id, in that order.
-                                TeamMessageActivity.setOnChangedListener(new TeamMessageActivity.OnChangedListener() {
-                                    @Override
-                                    public EventMsgBean onChanged() {
-                                        return new EventMsgBean(1,numberId, wangYingIMResultStateBean.getTid(), userBean.getId() + "");
-                                    }
-                                });
+                                TeamMessageActivity.setOnChangedListener(createChangedListener(numberId, wangYingIMResultStateBean, userBean.getId() + ""));
                                 lodingDialog.dismiss();
                                 // The screen closes only on success. On failure it stays open so
                                 // the user can try again.
@@ -427,6 +422,15 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
         });
     }
 
+
+    private static TeamMessageActivity.OnChangedListener createChangedListener(final String id, final WangYingIMResultStateBean bean, final String userId) {
+        return new TeamMessageActivity.OnChangedListener() {
+            @Override
+            public EventMsgBean onChanged() {
+                return new EventMsgBean(1, id, bean.getTid(), userId);
+            }
+        };
+    }
 
     //    接受会诊接口请求
     private void receivePost() {
