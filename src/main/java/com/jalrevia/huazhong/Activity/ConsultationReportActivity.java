@@ -212,6 +212,7 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lodingDialog.dismiss();
                         // Gson returns null for an empty body, and that case is reported as a
                         // network error.
                         ResultStateBean resultStateBean = new Gson().fromJson(submitReportBean, ResultStateBean.class);
@@ -240,6 +241,8 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lodingDialog.dismiss();
+                        ToastUtil.showToast(ConsultationReportActivity.this, "网络异常，请重试");
                     }
                 });
             }
