@@ -161,9 +161,10 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         devaiceListDetailsBean = new Gson().fromJson(response, DevaiceListDetailsBean.class);
-                        // Only the whole bean is checked for null. getResultMap() and
-                        // getReviewInfo() are dereferenced below without a check.
-                        if (devaiceListDetailsBean != null) {
+                        // The bean, getResultMap() and getReviewInfo() are checked for null
+                        // before they are dereferenced below.
+                        if (devaiceListDetailsBean != null && devaiceListDetailsBean.getResultMap() != null
+                                && devaiceListDetailsBean.getResultMap().getReviewInfo() != null) {
                             if (devaiceListDetailsBean.getResultMap().getReviewInfo().getEquipmentInfo() != null) {
                                 mInspectionHospitalText.setText(devaiceListDetailsBean.getResultMap().getReviewInfo().getEquipmentInfo().getHospital());
                                 mCheckTypeText.setText(devaiceListDetailsBean.getResultMap().getReviewInfo().getEquipmentInfo().getEquipmentType());
