@@ -98,6 +98,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
     private List<DrugsDetailsBean.ResultMapBean.CommodityInfoImgListBean> commodityInfoImgList;
     private DrugsDetailsBean.ResultMapBean.CommodityInfoBean commodityInfo;
     private boolean isScroll = false;
+    private final Timer requestTimer = new Timer();
 
     /**
      * Order matters here. User data and token are loaded before initView. initView reads the RecId
@@ -402,10 +403,10 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = new Timer();
+        Timer timer = requestTimer;
         // The request is sent from the Timer's own thread about 1000 ms after the loading dialog
-        // appears, so the dialog stays up at least that long. The Timer is not kept in a field, so
-        // nothing here can cancel the pending task.
+        // appears, so the dialog stays up at least that long. The Timer is shared by this screen
+        // and cancelled in onDestroy, which drops any pending task.
         timer.schedule(timerTask, 1000);
     }
 
@@ -531,7 +532,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = new Timer();
+        Timer timer = requestTimer;
         timer.schedule(timerTask, 1000);
     }
 
@@ -665,7 +666,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = new Timer();
+        Timer timer = requestTimer;
         timer.schedule(timerTask, 1000);
     }
 
@@ -740,6 +741,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
