@@ -120,9 +120,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void VerifySmsCodeResult(){
         lodingDialog.show();
+        Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
                 map.put("smsCode", mUserVerificationCode.getText().toString());
@@ -180,7 +182,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 
@@ -191,9 +192,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void sendSMSResult(){
         lodingDialog.show();
+        Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordActivity.this, "https://api.app.example/drugapi/sys/account/smsSend", "",  map, new OkhttpUtil.MyNetCall() {
@@ -280,7 +283,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 
