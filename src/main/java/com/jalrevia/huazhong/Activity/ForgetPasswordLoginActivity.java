@@ -141,9 +141,11 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
      */
     private void ForgetPasswordResult(){
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", userCode);
                 map.put("newPassword", URLEncodeing.toURLEncoded(mUserPassword.getText().toString()));
@@ -161,10 +163,12 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                                         if (!TextUtils.isEmpty(resultStatusBean.getMessage())) {
                                             ToastUtil.showToast(ForgetPasswordLoginActivity.this, resultStatusBean.getMessage());
                                             EventBus.getDefault().post(new EventBusBean(2002));
+                                            lodingDialog.dismiss();
                                             finish();
                                         } else {
                                             ToastUtil.showToast(ForgetPasswordLoginActivity.this, "修改成功");
                                             EventBus.getDefault().post(new EventBusBean(2002));
+                                            lodingDialog.dismiss();
                                             finish();
                                         }
                                     } else {
@@ -197,7 +201,6 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 }
