@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // Only back key-down is handled here. A first press (or one over 3000 ms after the last)
         // shows a toast, records the time and returns false without calling super. A second press
         // within 3000 ms calls exitSystem and then passes the event to super. Every other key
-        // returns true and never reaches super.
+        // is passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
             if ((System.currentTimeMillis() - exitTime) > 3000) {
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
