@@ -170,9 +170,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void JiuXinLoginResult() {
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
@@ -216,7 +218,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 3000);
     }
 
@@ -278,6 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void run() {
                         ToastUtil.showToast(LoginActivity.this, msg);
+                        lodingDialog.dismiss();
                     }
                 });
 
