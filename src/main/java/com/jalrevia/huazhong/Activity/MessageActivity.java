@@ -53,6 +53,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private MessageListTypeBean messageListTypeBean;
     private MessageListsBean messageListBean;
     private MessageListAdapter messageListAdapter;
+    private List<MessageListsBean.ResultMapBean.ListBean> shownMessageLists;
 
     private List<String> wNameList;
 
@@ -109,7 +110,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(MessageActivity.this,MessageDetailsActivity.class);
                 // The key "messageListBean" must match the key MessageDetailsActivity reads with
                 // getSerializableExtra.
-                intent.putExtra("messageListBean", (Serializable) messageListBean.getResultMap().getList().get(position).getMessageList());
+                intent.putExtra("messageListBean", (Serializable) shownMessageLists.get(position).getMessageList());
                 startActivity(intent);
             }
         });
@@ -185,6 +186,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                                             // An empty or null list leaves any adapter already
                                                             // on the ListView in place.
                                                             if (messageLists != null && messageLists.size()!=0) {
+                                                                shownMessageLists = messageLists;
                                                                 messageListAdapter = new MessageListAdapter(MessageActivity.this, messageLists);
                                                                 mMessageList.setAdapter(messageListAdapter);
                                                             }
