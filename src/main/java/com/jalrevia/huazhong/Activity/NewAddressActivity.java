@@ -243,13 +243,13 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 mSwitchFlag = String.valueOf(addressBean.getIsDefault());
                 mSwitchDefaultAddress.setChecked(false);
             }
-            // Pre-selects the saved label. All click flags stay true, so the first tap on the
-            // pre-selected label selects it again, and only a second tap clears it.
+            // Pre-selects the saved label and sets its click flag false, so the first tap on the
+            // pre-selected label clears it.
             if (addressBean.getLabel().equals("家")) {
                 isHome = true;
                 isCom = false;
                 isSchool = false;
-                homeClick = true;
+                homeClick = false;
                 comClick = true;
                 schoolClick = true;
                 mHomeLabel.setTextColor(getResources().getColor(R.color.white));
@@ -265,7 +265,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     isHome = false;
                     isSchool = false;
                     homeClick = true;
-                    comClick = true;
+                    comClick = false;
                     schoolClick = true;
                     mHomeLabel.setTextColor(getResources().getColor(R.color.selectTextBg));
                     mCompanyLabel.setTextColor(getResources().getColor(R.color.white));
@@ -280,7 +280,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                         isHome = false;
                         homeClick = true;
                         comClick = true;
-                        schoolClick = true;
+                        schoolClick = false;
                         mHomeLabel.setTextColor(getResources().getColor(R.color.selectTextBg));
                         mCompanyLabel.setTextColor(getResources().getColor(R.color.selectTextBg));
                         mSchooleLabel.setTextColor(getResources().getColor(R.color.white));
@@ -733,8 +733,21 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000);
+        scheduleOnce(task);
+    }
+
+    private void scheduleOnce(final TimerTask task) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000);
     }
 
     /**
@@ -812,8 +825,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 });
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000);
+        scheduleOnce(task);
     }
 
     /**
@@ -905,8 +917,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000);
+        scheduleOnce(task);
     }
 
     /**
