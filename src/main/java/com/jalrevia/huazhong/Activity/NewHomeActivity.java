@@ -266,7 +266,7 @@ public class NewHomeActivity extends BaseActivity implements ViewPager.OnPageCha
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private long[] mHits = new long[2];
