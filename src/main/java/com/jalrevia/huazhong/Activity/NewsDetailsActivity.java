@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalrevia.huazhong.Beans.NewsDetailsBean;
@@ -88,7 +89,12 @@ public class NewsDetailsActivity extends BaseActivity  implements View.OnClickLi
             }
             @Override
             public void failed(Call call, IOException e, String error) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsDetailsActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
