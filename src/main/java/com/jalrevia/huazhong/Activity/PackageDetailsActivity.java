@@ -512,6 +512,7 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
         // The loading dialog appears at once. The request itself is sent 1000 ms later from the
         // Timer's thread, and results return to the UI thread through runOnUiThread.
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -580,9 +581,9 @@ OkhttpUtil.getInstance().getDataAsynFromNet(PackageDetailsActivity.this, "https:
                         });
                     }
                 });
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         // The task runs once, 1000 ms after this call.
         timer.schedule(task,1000);
 
