@@ -147,13 +147,13 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                     }
                 }else {//预约诊断
                     // Unlike the monitoring branch, no status check is made; the adapter is set
-                    // whenever parsing yields a bean.
+                    // whenever parsing yields a bean with a result map.
                     patientBean = gson.fromJson(json, PatientBean.class);
                     Log.i("stringsA",json);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (patientBean!=null){
+                            if (patientBean!=null && patientBean.getResultMap()!=null){
                                 mPatientInformationList.setAdapter(new PatientAdapter(PatientInformationActivity.this,patientBean.getResultMap().getPatinfoList()));
                             }
                         }
