@@ -64,9 +64,9 @@ public class PaymentOnArrivalActivity extends BaseActivity implements View.OnCli
         mReturnHomeClick.setOnClickListener(this);
 
         mReservationCodeText.setText(code);
-        // totalPrice must be a numeric string, otherwise BigDecimal throws. Going through double
-        // drops trailing zeros: "120.50" shows as "¥ 120.5".
-        mAmountPayableText.setText("¥ "+ new BigDecimal(totalPrice).doubleValue());
+        // totalPrice must be a numeric string, otherwise BigDecimal throws. The plain string form
+        // keeps the amount as sent: "120.50" shows as "¥ 120.50".
+        mAmountPayableText.setText("¥ "+ new BigDecimal(totalPrice).toPlainString());
         mContentTitleText.setText(hisName+"提示您");
         mContentText.setText("请于"+time+"之前到院付款并作检查。地址："+address+".");
     }
