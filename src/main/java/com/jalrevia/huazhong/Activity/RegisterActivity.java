@@ -59,6 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean isHidden = true;
     private CountDownTimer countDownTimer;
     private CountDownTimer countDownTimer1;
+    private Timer timer;
 
     private UsersBean.ResultMapBean.UserBean user;
     private List<UsersBean.ResultMapBean.AccountApplicationListBean> accountApplicationList;
@@ -315,8 +316,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             }
         };
-        // A new Timer is created on every call. The request fires once, after 2000 ms.
-        Timer timer = new Timer();
+        // One Timer is shared by all calls. The request fires once, after 2000 ms.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(timerTask, 2000);
     }
 
@@ -426,7 +429,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
             }
         };
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(timerTask, 2000);
     }
 
@@ -536,6 +541,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Stops both countdowns so no onTick or onFinish touches the button after the screen is
         // gone.
         if (countDownTimer != null) {
