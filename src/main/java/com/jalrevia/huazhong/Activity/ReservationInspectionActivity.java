@@ -159,7 +159,7 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
                                 // A status other than "1" still shows the list if one came back.
                                 // On this path the visibility is not switched and no item-click
                                 // listener is attached.
-                                list = equipmentTypeListBean.getResultMap().getList();
+                                list = equipmentTypeListBean.getResultMap() != null ? equipmentTypeListBean.getResultMap().getList() : null;
                                 if (list!=null && list.size()>0){
                                     reservationInspectionAdapter = new ReservationInspectionAdapter(ReservationInspectionActivity.this,list);
                                     mContentList.setAdapter(reservationInspectionAdapter);
