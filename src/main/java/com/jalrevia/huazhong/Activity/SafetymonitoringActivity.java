@@ -408,6 +408,10 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 String time = format.format(date);
+                if (!mUserEndTimeText.getText().toString().equals("") && time.compareTo(mUserEndTimeText.getText().toString()) > 0) {
+                    Toast.makeText(SafetymonitoringActivity.this, "结束时间不能小于起始时间", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mUserStartTimeText.setText(time);
                 if (mUserStateText.getText().toString().equals("")) {
                     OkSearchHttp("", mUserStartTimeText.getText().toString(), mUserSearch.getText().toString(), mUserEndTimeText.getText().toString());
