@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
 
-                        return false;
+                        return true;
                     }
                 });
                 mHistorySearchGroup.addView(textView);
@@ -289,8 +289,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.finish();
                 break;
             case R.id.tv_btnSearchDrugs:
-                // The emptiness check uses the raw text, before trimming.
-                if (TextUtils.isEmpty(mSearchDrugsText.getText().toString())) {
+                // The emptiness check uses the trimmed text.
+                if (TextUtils.isEmpty(mSearchDrugsText.getText().toString().trim())) {
                     ToastUtil.showToast(SearchActivity.this, "搜索不能为空");
                 } else {
                     // Same rule as the hot-search tags: store the trimmed text once, but pass the
