@@ -353,9 +353,11 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
         lodingDialog.show();
 
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 // Read on the Timer thread. Callers only get here when userInfoJson was non-empty.
                 map.put("userId", userBean.getId() + "");
@@ -403,7 +405,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         };
         // Each call creates a new Timer, so rapid taps schedule separate requests, each adding one
         // unit.
-        new Timer().schedule(timerTask, 2000);
+        timer.schedule(timerTask, 2000);
     }
 
 
