@@ -72,6 +72,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private UsersBean usersBean;
     private String userToken;
     private String userInfoJson;
+    private Timer timer;
 
     @Override
     protected void init() {
@@ -144,7 +145,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     //获取购物车列表
     private void ShoppingDataResult() {
         lodingDialog.show();
-        // The request runs on a one-shot Timer thread after a 1000 ms delay; the loading dialog is
+        // The request runs on the shared Timer thread after a 1000 ms delay; the loading dialog is
         // shown first so it covers the delay, and every callback hops back with runOnUiThread
         // because views may only be touched on the UI thread.
         TimerTask o = new TimerTask() {
@@ -198,10 +199,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                                                 mShoppingCarListAdapter.setOnPriceChangeListener(new ShoppingCarListAdapter.OnPriceChangeListener() {
                                                     @Override
                                                     public void change() {
-                                                        // The total is shown unrounded here, unlike the
-                                                        // two-place rounding used in the quantity dialog
-                                                        // path and in OnPriceChange.
-                                                        mTotalPrice.setText("¥ " + new BigDecimal(getTotalPrice()).doubleValue());
+                                                        // The total is rounded half-up to two places, like
+                                                        // the quantity dialog path and OnPriceChange.
+                                                        mTotalPrice.setText("¥ " + new BigDecimal(getTotalPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                                                     }
                                                 });
                                                 // 数量改变回调
@@ -272,7 +272,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(o, 1000);
     }
 
@@ -452,7 +454,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(o, 1000);
     }
 
@@ -509,9 +513,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        // Each call makes its own Timer for a single run 1000 ms later, the same pattern as the
-        // list and settlement requests.
-        Timer timer = new Timer();
+        // Each call schedules a single run 1000 ms later on the shared Timer, the same pattern as
+        // the list and settlement requests.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(o, 1000);
     }
 
@@ -519,6 +525,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Dismissing here keeps a dialog that is still showing from outliving the activity's
         // window.
         if (lodingDialog != null){
