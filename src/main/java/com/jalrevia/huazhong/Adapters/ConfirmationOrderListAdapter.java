@@ -85,7 +85,9 @@ public class ConfirmationOrderListAdapter extends RecyclerView.Adapter<Confirmat
                 holder.mPackageDrugsNum.setText("×" + settlementList.getGoodNum());
                 HashMap hashMap = new HashMap();
                 hashMap.put("top_decoration", 10);
-                holder.mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
+                if (holder.mPackageRecycler.getItemDecorationCount() == 0) {
+                    holder.mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
+                }
                 // The nested package list never scrolls by itself, so vertical gestures go to the
                 // outer list.
                 holder.mPackageRecycler.setLayoutManager(new LinearLayoutManager(context) {
@@ -132,7 +134,9 @@ public class ConfirmationOrderListAdapter extends RecyclerView.Adapter<Confirmat
                 holder.mPackageDrugsNum.setText("×" + settlementCartList.get(position).getDrugNum());
                 HashMap hashMap = new HashMap();
                 hashMap.put("top_decoration", 10);
-                holder.mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
+                if (holder.mPackageRecycler.getItemDecorationCount() == 0) {
+                    holder.mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
+                }
                 holder.mPackageRecycler.setLayoutManager(new LinearLayoutManager(context) {
                     @Override
                     public boolean canScrollVertically() {
