@@ -106,13 +106,15 @@ public class ConsultationAdapter extends BaseAdapter {
             holder.mUserApplyState.setVisibility(View.GONE);
             holder.mUserStatus.setVisibility(View.VISIBLE);
             // Only status "1" (waiting to be received) and "3" (waiting for the consultation) set
-            // a text and color here.
+            // a text and color here. Other statuses clear the text.
             if (applyInfoListBeans.get(position).getConStatus().equals("1")) {
                 holder.mUserStatus.setText("等待对方接收");
                 holder.mUserStatus.setTextColor(mContext.getResources().getColor(R.color.color_online));
             } else if (applyInfoListBeans.get(position).getConStatus().equals("3")) {
                 holder.mUserStatus.setText("等待对方会诊");
                 holder.mUserStatus.setTextColor(mContext.getResources().getColor(R.color.color_blues));
+            } else {
+                holder.mUserStatus.setText("");
             }
         } else {
             holder.mUserApplyState.setVisibility(View.VISIBLE);
@@ -121,6 +123,8 @@ public class ConsultationAdapter extends BaseAdapter {
                 holder.mUserApplyState.setText("接收");
             } else if (applyInfoListBeans.get(position).getConStatus().equals("3")) {
                 holder.mUserApplyState.setText("开始会诊");
+            } else {
+                holder.mUserApplyState.setText("");
             }
             // The click passes only the row position. The listener decides between receiving and
             // starting, based on the status.
@@ -136,6 +140,8 @@ public class ConsultationAdapter extends BaseAdapter {
         // The avatar is loaded only when its URL is non-empty.
         if (!TextUtils.isEmpty(applyInfoListBeans.get(position).getHeadImage())) {
             GlideUtil.loadRoundCircleImage(mContext, applyInfoListBeans.get(position).getHeadImage(), holder.mUserHeadPortrait);
+        } else {
+            holder.mUserHeadPortrait.setImageDrawable(null);
         }
 
         return convertView;
