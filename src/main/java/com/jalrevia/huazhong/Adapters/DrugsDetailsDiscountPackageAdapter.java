@@ -57,9 +57,6 @@ public class DrugsDetailsDiscountPackageAdapter extends RecyclerView.Adapter<Dru
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
 
-        HashMap<String, Integer> hashMap = new HashMap<>();
-        hashMap.put("left_decoration", 20);
-        holder.mDrugsRecycler.addItemDecoration(new RecyclerViewSpacesItemDecoration(hashMap));
         // The inner list scrolls horizontally. It gets a new manager and adapter on each bind, so
         // a reused row shows the drugs of the package now bound to it.
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -122,6 +119,9 @@ public class DrugsDetailsDiscountPackageAdapter extends RecyclerView.Adapter<Dru
 
             mPackageClick = (LinearLayout) itemView.findViewById(R.id.ll_packageClick);
             mDrugsRecycler = (RecyclerView) itemView.findViewById(R.id.rv_drugsRecycler);
+            HashMap<String, Integer> hashMap = new HashMap<>();
+            hashMap.put("left_decoration", 20);
+            mDrugsRecycler.addItemDecoration(new RecyclerViewSpacesItemDecoration(hashMap));
             mTotalPrice = (TextView) itemView.findViewById(R.id.tv_totalPrice);
             mPriceSaving = (TextView) itemView.findViewById(R.id.tv_priceSaving);
             mOriginalPrice = (TextView) itemView.findViewById(R.id.tv_originalPrice);
