@@ -79,9 +79,6 @@ public class DrugsOrderDetailsListAdapter extends RecyclerView.Adapter<DrugsOrde
             holder.mDrugsNumText.setText("×" + productBeanList.get(position).getMealNum());
 
 
-            HashMap<String, Integer> hashMap = new HashMap<>();
-            hashMap.put("top_decoration", 10);
-            holder.mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
             // Vertical scrolling is turned off so that vertical drags inside the nested list go to
             // the outer list.
             holder.mPackageRecycler.setLayoutManager(new LinearLayoutManager(context) {
@@ -158,6 +155,9 @@ public class DrugsOrderDetailsListAdapter extends RecyclerView.Adapter<DrugsOrde
             mPackageDrugView = (LinearLayout) itemView.findViewById(R.id.ll_packageDrugView);
             mPackageTitle = (TextView) itemView.findViewById(R.id.tv_packageTitle);
             mPackageRecycler = (RecyclerView) itemView.findViewById(R.id.rv_packageRecycler);
+            HashMap<String, Integer> hashMap = new HashMap<>();
+            hashMap.put("top_decoration", 10);
+            mPackageRecycler.addItemDecoration(new SpanItemDecoration(hashMap));
         }
     }
 }
