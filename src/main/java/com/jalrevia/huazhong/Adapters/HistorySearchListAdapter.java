@@ -68,9 +68,10 @@ public class HistorySearchListAdapter extends RecyclerView.Adapter<HistorySearch
     }
 
     public void updata(List<String> list) {
-        // Empties the previously held list in place before switching to the new one. That list
-        // belongs to the caller, so anything else holding it also sees it emptied.
-        if (historySearchList != null && historySearchList.size() > 0)
+        // When a different list is passed, empties the previously held list in place before
+        // switching to the new one. That list belongs to the caller, so anything else holding it
+        // also sees it emptied.
+        if (historySearchList != null && historySearchList != list && historySearchList.size() > 0)
             historySearchList.clear();
         this.historySearchList = list;
         notifyDataSetChanged();
