@@ -54,9 +54,8 @@ public class HotSearchListAdapter extends RecyclerView.Adapter<HotSearchListAdap
 
     @Override
     public int getItemCount() {
-        // Valid only after addHotSearchData has supplied a list, since size() is called on it
-        // directly.
-        return hotSearchBeanList.size();
+        // Reports no rows until addHotSearchData has supplied a list.
+        return hotSearchBeanList == null ? 0 : hotSearchBeanList.size();
     }
 
     /**
