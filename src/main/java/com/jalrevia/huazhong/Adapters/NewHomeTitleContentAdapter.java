@@ -2,6 +2,7 @@ package com.jalrevia.huazhong.Adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -61,6 +62,10 @@ public class NewHomeTitleContentAdapter extends RecyclerView.Adapter<NewHomeTitl
             viewHolder.mHomeContentText.setTextColor(context.getResources().getColor(R.color.titleTextOpenColor));
             TextPaint paint = viewHolder.mHomeContentText.getPaint();
             paint.setFakeBoldText(true);
+        } else {
+            viewHolder.mHomeContentText.setTextColor(viewHolder.mDefaultTextColors);
+            TextPaint paint = viewHolder.mHomeContentText.getPaint();
+            paint.setFakeBoldText(false);
         }
         Glide.with(context).load(topContentBeanList.get(i).getImg()).into(viewHolder.mHomeContentImg);
         viewHolder.mHomeTopContentBtn.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +99,14 @@ public class NewHomeTitleContentAdapter extends RecyclerView.Adapter<NewHomeTitl
         private ImageView mHomeContentImg;
         private TextView mHomeContentText;
         private LinearLayout mHomeTopContentBtn;
+        private ColorStateList mDefaultTextColors;
 
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             mHomeContentImg = itemView.findViewById(R.id.iv_item_home_content);
             mHomeContentText = itemView.findViewById(R.id.tv_item_home_content);
+            mDefaultTextColors = mHomeContentText.getTextColors();
             mHomeTopContentBtn = itemView.findViewById(R.id.ll_btn_homeClick);
         }
     }
