@@ -78,8 +78,15 @@ public class ReservationInspectionListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag() ;
         }
 
-        // Each field is written only when its value is non-empty. Otherwise the view keeps the
-        // text it already shows, including text from the row this view last displayed.
+        // Each field is written only when its value is non-empty. Otherwise the view is left
+        // blank, so nothing from the row this view last displayed remains.
+        holder.mInspectionHospitalText.setText("");
+        holder.mEquipmentTypeText.setText("");
+        holder.mHeadImage.setImageDrawable(null);
+        holder.mApplyNumberText.setText("");
+        holder.mNameText.setText("");
+        holder.mInspectionTimeText.setText("");
+        holder.mApplyTime.setText("");
         if (reservationInspectionListBeanList.get(position).getEquipmentInfo() != null){
             if(!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getEquipmentInfo().getHospital())){
                 holder.mInspectionHospitalText.setText(reservationInspectionListBeanList.get(position).getEquipmentInfo().getHospital());
