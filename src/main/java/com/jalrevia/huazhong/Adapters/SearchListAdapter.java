@@ -68,6 +68,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         double v1 = Double.parseDouble(retailPrice) ;
         holder.mDrugsPriceText.setText("¥ " + v1);
         //药品图片
+        holder.mSearchDrugsImg.setImageDrawable(null);
         if (commodityInfoListBeanList.get(position).getCommodityImg() != null){
             if (!TextUtils.isEmpty(commodityInfoListBeanList.get(position).getCommodityImg().getFileType())){
                 GlideUtil.loadImage(context,commodityInfoListBeanList.get(position).getCommodityImg().getFileUrl(),holder.mSearchDrugsImg);
