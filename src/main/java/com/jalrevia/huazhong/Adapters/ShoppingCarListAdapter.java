@@ -111,8 +111,8 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
         BigDecimal price = BigDecimal.valueOf(0);
         BigDecimal discountPrice = BigDecimal.valueOf(0);
         if (info != null) {
-            price = new BigDecimal(info.getTotalPrice());
-            discountPrice = new BigDecimal(info.getDiscountPrice());
+            price = BigDecimal.valueOf(info.getTotalPrice());
+            discountPrice = BigDecimal.valueOf(info.getDiscountPrice());
         } else {
             price = new BigDecimal(item.getRetailPrice());
         }
@@ -145,7 +145,10 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
             }
             HashMap<String, Integer> decorationMap = new HashMap<>();
             decorationMap.put("top_decoration", 10);
-            mRecyclerView.addItemDecoration(new SpanItemDecoration(decorationMap));
+            if (mRecyclerView.getTag() == null) {
+                mRecyclerView.addItemDecoration(new SpanItemDecoration(decorationMap));
+                mRecyclerView.setTag(decorationMap);
+            }
             // Vertical scrolling is turned off so the nested package list lays out at full height
             // inside the outer row.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context) {
@@ -180,9 +183,15 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
         String text = "" + item.getDrugNum();
         item_chlid_num.setText(text);
 
-        // For an expired package the row stops here, before any click listener is set in this
-        // pass. Its checkbox is also made not clickable.
+        // For an expired package the row stops here, after the checkbox, quantity and image click
+        // listeners are cleared. Its checkbox is also made not clickable.
         if (info != null && !TextUtils.isEmpty(info.getType()) && info.getType().equals("0")) {
+            rb_allOrSingle.setChecked(item.isChecked());
+            rb_allOrSingle.setOnClickListener(null);
+            helper.getView(R.id.item_chlid_close).setOnClickListener(null);
+            helper.getView(R.id.item_chlid_add).setOnClickListener(null);
+            item_chlid_num.setOnClickListener(null);
+            mSetImgView.setOnClickListener(null);
             rb_allOrSingle.setClickable(false);
             return;
         } else if (item.isChecked()) {
@@ -404,18 +413,18 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
     public void remove(int position) {
         // A checked row's share is taken out of the totals first. mData.get(position) is read
         // while it still holds the row being removed.
-        if (mData.get(position).isChecked()) {//已选中
+        if (mData.get(position).isChecked() && !(mData.get(position).getInfo() != null && "0".equals(mData.get(position).getInfo().getType()))) {//已选中
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean shopBean = mData.get(position);
             if (shopBean.getInfo() != null) {
                 ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean.InfoBean info = shopBean.getInfo();
-                BigDecimal price = new BigDecimal(info.getTotalPrice());
+                BigDecimal price = BigDecimal.valueOf(info.getTotalPrice());
                 // Amount removed is unit price × quantity; with totalPrice 20 and 3 units, 60
                 // comes off.
                 BigDecimal Num = new BigDecimal(mData.get(position).getDrugNum());
                 BigDecimal decimal = price.multiply(Num);
                 mAllPrice = mAllPrice.subtract(decimal);
 
-                BigDecimal price1 = new BigDecimal(info.getDiscountPrice());
+                BigDecimal price1 = BigDecimal.valueOf(info.getDiscountPrice());
                 BigDecimal Num1 = new BigDecimal(mData.get(position).getDrugNum());
                 BigDecimal decimal1 = price1.multiply(Num1);
                 mAllDiscountPrice = mAllDiscountPrice.subtract(decimal1);
@@ -553,8 +562,8 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
                 } else {
                     totalPrice = Double.valueOf(mData.get(i).getRetailPrice());
                 }
-                BigDecimal price = new BigDecimal(totalPrice);
-                BigDecimal discountPrices = new BigDecimal(discountPrice);
+                BigDecimal price = BigDecimal.valueOf(totalPrice);
+                BigDecimal discountPrices = BigDecimal.valueOf(discountPrice);
                 BigDecimal Num = new BigDecimal(mData.get(i).getDrugNum());
                 BigDecimal decimal = price.multiply(Num);
                 BigDecimal decimalDisCount = discountPrices.multiply(Num);
@@ -682,6 +691,6 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
      * Replaces the full price total with the given value. The discount total is left as it is.
      */
     public void setChlidNum(double price) {
-        mAllPrice = new BigDecimal(price);
+        mAllPrice = BigDecimal.valueOf(price);
     }
 }
