@@ -44,7 +44,7 @@ public class ShoppingDrugsListAdapter extends RecyclerView.Adapter<ShoppingDrugs
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_shoppingdrugs_list, null));
+        return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_shoppingdrugs_list, viewGroup, false));
     }
 
     @Override
