@@ -166,7 +166,7 @@ public class TibetanMedicineListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Stores the caller's list by reference, so later changes to it show on the next bind.
-     * notifyDataSetChanged redraws both rows, since the count never changes.
+     * notifyDataSetChanged redraws the rows and picks up the row count for the new list.
      */
     public void addData(List<NewPharmacyContentBean.ResultMapBean.ListBean.DrugListBean> tibetanMedicineListBeanList) {
         this.tibetanMedicineListBeanList = tibetanMedicineListBeanList;
@@ -176,8 +176,10 @@ public class TibetanMedicineListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        // Always two rows, head and content, whatever the list size. The row count does not follow
-        // the data.
+        // Two rows, head and content, once the list holds the seven entries they bind; none before.
+        if (tibetanMedicineListBeanList == null || tibetanMedicineListBeanList.size() < 7) {
+            return 0;
+        }
         return 2;
     }
 
