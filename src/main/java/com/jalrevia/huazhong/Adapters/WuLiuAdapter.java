@@ -14,8 +14,8 @@ import com.jalrevia.huazhong.R;
  */
 public class WuLiuAdapter extends BaseQuickAdapter<LogisticsMessageBean.ResultMapBean.ExpressMessageBean.TracesBean, BaseViewHolder> {
     /**
-     * Only ever set to true in this class and never reset, so it stays true for the adapter's
-     * lifetime once the first older "in transit" row is bound.
+     * Recomputed on each bind of an older "in transit" row: true when an earlier older row is
+     * also "in transit".
      */
     private boolean isYunShuZhong = false;
 
@@ -49,13 +49,14 @@ public class WuLiuAdapter extends BaseQuickAdapter<LogisticsMessageBean.ResultMa
         // Visibility is reset on every bind because a recycled row may have been set to GONE by
         // the in-transit branch.
         tv_icon.setVisibility(View.VISIBLE);
+        iv.setImageDrawable(null);
         item_tv_content.setText(item.getAcceptStation());
 
         //如果是最新的行程
         if (helper.getLayoutPosition() == 0) {
             // Position 0 counts as the latest entry, so the list is expected newest first.
-            // Keywords are tested in order and the first match wins. With no match, the image is
-            // left unchanged.
+            // Keywords are tested in order and the first match wins. With no match, the image
+            // stays cleared.
             if (item.getAcceptStation().contains("已收件")) {
                 tv_icon.setText("已发货");
                 iv.setImageResource(R.mipmap.icon_shou);
@@ -90,6 +91,7 @@ public class WuLiuAdapter extends BaseQuickAdapter<LogisticsMessageBean.ResultMa
                 tv_icon.setText("运输中");
                 // The first older in-transit row keeps its label and the car icon. Later ones hide
                 // the label and show the dot icon.
+                isYunShuZhong = hasEarlierInTransit(helper.getLayoutPosition());
                 if (!isYunShuZhong) {
                     tv_icon.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.mipmap.icon_gray_car);
@@ -108,5 +110,16 @@ public class WuLiuAdapter extends BaseQuickAdapter<LogisticsMessageBean.ResultMa
         }else {
             line.setVisibility(View.VISIBLE);
         }
+    }
+
+    private boolean hasEarlierInTransit(int position) {
+        for (int i = 1; i < position && i < mData.size(); i++) {
+            String s = mData.get(i).getAcceptStation();
+            if (!s.contains("已收件") && !s.contains("已打包") && !s.contains("派件中")
+                    && (s.contains("已收入") || s.contains("已发出"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
