@@ -42,9 +42,9 @@ public class ConsultationBean implements Serializable {
     }
 
     /**
-     * Only the outer ConsultationBean declares Serializable. This nested class does not.
+     * The outer ConsultationBean and its nested classes all declare Serializable.
      */
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
 
         /**
          * Total is stored separately from applyInfoList. Nothing here keeps it equal to the list
@@ -79,7 +79,7 @@ public class ConsultationBean implements Serializable {
          * One apply record. Identifiers are split between types: id, applyNo, reasonId and teamId
          * are strings, while the doctor, section, hospital and patient ids are ints.
          */
-        public static class ApplyInfoListBean {
+        public static class ApplyInfoListBean implements Serializable {
 
             private String id;
             private String applyNo;
