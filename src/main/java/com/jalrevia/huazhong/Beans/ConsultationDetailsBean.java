@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response wrapper holding a status string, a message and one ResultMapBean payload. Only this
- * outer type declares Serializable; the nested bean classes do not declare it themselves.
+ * Response wrapper holding a status string, a message and one ResultMapBean payload. This
+ * outer type and the nested bean classes all declare Serializable.
  */
 public class ConsultationDetailsBean implements Serializable{
 
@@ -50,7 +50,7 @@ public class ConsultationDetailsBean implements Serializable{
      * though the simple name is the same. Code that imports both must qualify at least one of
      * them.
      */
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
 
         private ApplyInfoBean applyInfo;
         private List<ApplyImageListBean> applyImageList;
@@ -80,7 +80,7 @@ public class ConsultationDetailsBean implements Serializable{
          * ids) read as 0 when never set. A real 0 therefore cannot be told apart from an absent
          * value. The String fields read as null instead.
          */
-        public static class ApplyInfoBean {
+        public static class ApplyInfoBean implements Serializable {
             /**
              * id is a String here while ApplyImageListBean.id is an int.
              * ApplyImageListBean.fkApplyId is also a String, so matching an image to this record
@@ -470,7 +470,7 @@ public class ConsultationDetailsBean implements Serializable{
          * One entry of applyImageList. The sessionId, sort, order, offset and limit fields sit
          * alongside the image data in every entry.
          */
-        public static class ApplyImageListBean {
+        public static class ApplyImageListBean implements Serializable {
 
             private String sessionId;
             private String sort;
