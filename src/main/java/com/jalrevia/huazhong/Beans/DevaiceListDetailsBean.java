@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Response wrapper with the same status, message and resultMap layout as ConsultationDetailsBean,
- * but its payload holds a single reviewInfo. Only this outer type declares Serializable.
+ * but its payload holds a single reviewInfo. The outer type and its nested types declare Serializable.
  */
 public class DevaiceListDetailsBean implements Serializable{
 
@@ -44,7 +44,7 @@ public class DevaiceListDetailsBean implements Serializable{
      * This is a distinct type from ConsultationDetailsBean.ResultMapBean despite sharing the
      * simple name. Qualify one of them where both are used.
      */
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
 
         private ReviewInfoBean reviewInfo;
 
@@ -61,7 +61,7 @@ public class DevaiceListDetailsBean implements Serializable{
          * isReject, isHandle, isAction, equipmentId) read as 0 or 0.0 when never set. The String,
          * list and equipmentInfo fields read as null.
          */
-        public static class ReviewInfoBean {
+        public static class ReviewInfoBean implements Serializable {
 
             private String id;
             /**
@@ -377,7 +377,7 @@ public class DevaiceListDetailsBean implements Serializable{
              * num is a String and equipmentNum is an int. They are separate fields, and this class
              * never keeps them in step.
              */
-            public static class EquipmentInfoBean {
+            public static class EquipmentInfoBean implements Serializable {
 
                 /**
                  * id, hospitalId, typeId, equipmentState and equipmentNum are ints, so they read
@@ -631,7 +631,7 @@ public class DevaiceListDetailsBean implements Serializable{
              * fkApplyId is a String while id is an int, the same pairing as in
              * ConsultationDetailsBean.ApplyImageListBean.
              */
-            public static class RpListBean {
+            public static class RpListBean implements Serializable {
 
                 private int id;
                 private String fkApplyId;
