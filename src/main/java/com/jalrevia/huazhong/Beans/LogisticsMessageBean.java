@@ -41,7 +41,7 @@ public class LogisticsMessageBean implements Serializable {
      * Holds only expressMessage, which is null when never set, so callers must check it before
      * going deeper.
      */
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
         private ExpressMessageBean expressMessage;
 
         public ExpressMessageBean getExpressMessage() {
@@ -52,7 +52,7 @@ public class LogisticsMessageBean implements Serializable {
             this.expressMessage = expressMessage;
         }
 
-        public static class ExpressMessageBean {
+        public static class ExpressMessageBean implements Serializable {
 
             /**
              * Capitalised field names are kept as written. A name-based mapper matches these exact
@@ -121,7 +121,7 @@ public class LogisticsMessageBean implements Serializable {
                 this.Traces = Traces;
             }
 
-            public static class TracesBean {
+            public static class TracesBean implements Serializable {
 
                 private String AcceptStation;
                 /**
