@@ -40,7 +40,7 @@ public class MyAcceptListBean implements Serializable {
         this.resultMap = resultMap;
     }
 
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
 
         /**
          * Held apart from applyInfoList. Nothing here keeps it equal to the list's size, and it
@@ -76,7 +76,7 @@ public class MyAcceptListBean implements Serializable {
          * One application. The int ids on the applying and assigned sides default to 0 when unset,
          * so 0 cannot be told apart from a missing value. String fields default to null.
          */
-        public static class ApplyInfoListBean {
+        public static class ApplyInfoListBean implements Serializable {
             /**
              * id and applyNo are separate strings. Neither is derived from the other.
              */
