@@ -48,7 +48,7 @@ public class SuccessfulAppointementBean implements Serializable {
      * Holds only applyInfo. Renaming a field or its getter and setter changes the property name
      * that any name-based mapping sees, so the names are best left as they stand.
      */
-    public static class ResultMapBean {
+    public static class ResultMapBean implements Serializable {
 
         private ApplyInfoBean applyInfo;
 
@@ -65,7 +65,7 @@ public class SuccessfulAppointementBean implements Serializable {
          * except that applySectionId is a String here and an int there, and headImage exists only
          * in that class. Values copied between the two need a conversion for that id.
          */
-        public static class ApplyInfoBean {
+        public static class ApplyInfoBean implements Serializable {
 
             private String id;
             private String applyNo;
