@@ -225,8 +225,8 @@ public class AllOrderFragment extends BaseFragment {
             }
         };
         // The request starts 1000 ms after the loading dialog appears, on a new Timer's background
-        // thread. Each call creates its own Timer, and none is ever cancelled.
-        new Timer().schedule(timerTask,1000);
+        // thread. Each call creates its own Timer, which is cancelled once its task starts.
+        scheduleOnce(timerTask,1000);
     }
 
     //再次购买
@@ -282,7 +282,7 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
     }
 
     //确认收货
@@ -340,7 +340,7 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
     }
 
     //取消订单
@@ -392,6 +392,17 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
+    }
+
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                task.run();
+            }
+        }, delay);
     }
 }
