@@ -52,6 +52,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
     private SecondDrugsClassAdapter secondDrugsClassAdapter;
     private List<SecondDrugsClassBean.ResultMapBean.CommodityCategoryTypeListBean> commodityCategoryTypeList;
     private TextView mCommodityTitleText;
+    private int shownTypeId;
 
     @Override
     public View initView() {
@@ -156,6 +157,8 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                                     // This request runs from both initView and onResume. Clearing
                                     // first keeps each response from adding a second copy of every
                                     // button.
+                                    mLeftMenuGroup.setOnCheckedChangeListener(null);
+                                    mLeftMenuGroup.clearCheck();
                                     mLeftMenuGroup.removeAllViews();
                                 }
                                 int id = 0;
@@ -202,6 +205,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
     /*通过一级分类编码获取二级分类*/
     private void SecondDrugsClassResult(final int typeId) {
+        shownTypeId = typeId;
         Map map = new HashMap();
         map.put("typeId", typeId + "");
         OkhttpUtil.getInstance().getDataAsynFromNet(mActivity, "https://api.drugstore.example/drugapi/drug/info/twoMeno", "", map, new OkhttpUtil.MyNetCall() {
@@ -211,6 +215,8 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (typeId != shownTypeId)
+                            return;
                         SecondDrugsClassBean secondDrugsClassBean = new Gson().fromJson(response, SecondDrugsClassBean.class);
                         if (!(secondDrugsClassBean == null || !secondDrugsClassBean.getStatus().equals("1"))) {
                             commodityCategoryTypeList = secondDrugsClassBean.getResultMap().getCommodityCategoryTypeList();
@@ -274,7 +280,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
         rb.setGravity(Gravity.CENTER);
         rb.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(getResources().getDimension(R.dimen.dp_30))));
+                getResources().getDimensionPixelSize(R.dimen.dp_30)));
     }
 
     @Override
