@@ -108,6 +108,9 @@ public class CompletedFragment extends BaseFragment {
                                 mReservationInspectionList.setAdapter(reservationInspectionListAdapter);
                                 lodingDialog.dismiss();
                             } else {
+                                if (!"1".equals(devicesListBean.getStatus()) && !TextUtils.isEmpty(devicesListBean.getMessage())) {
+                                    ToastUtil.showToast(mActivity, devicesListBean.getMessage());
+                                }
                                 mNoDataView.setVisibility(View.VISIBLE);
                                 mReservationInspectionList.setVisibility(View.GONE);
                                 lodingDialog.dismiss();
