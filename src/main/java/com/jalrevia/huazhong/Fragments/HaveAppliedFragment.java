@@ -61,7 +61,7 @@ public class HaveAppliedFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(mActivity, ConsultationDetailsActivity.class);
-                // applyInfoList is replaced by every response. It is the same list given to the
+                // applyInfoList is replaced by every response that carries a list. It is the same list given to the
                 // adapter, so clicks index the latest rows.
                 intent.putExtra("numberId", applyInfoList.get(position).getId());
                 startActivity(intent);
@@ -78,17 +78,18 @@ public class HaveAppliedFragment extends BaseFragment {
         okhttpUtil.getDataAsynFromNet(mActivity,url,"", paramsMap, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                // Parsing and the applyInfoList assignment happen before runOnUiThread. Only view
-                // work is posted to the main thread.
+                // Parsing happens before runOnUiThread. The applyInfoList assignment and view
+                // work are posted to the main thread.
                 HaveAppliedListBean haveAppliedListBean = new Gson().fromJson(response, HaveAppliedListBean.class);
                 if (haveAppliedListBean != null) {
                     // A null list shows the network toast rather than an empty state. An empty but
                     // non-null list sets an adapter with zero rows.
-                    applyInfoList = haveAppliedListBean.getResultMap().getApplyInfoList();
-                    if (applyInfoList != null) {
+                    final List<HaveAppliedListBean.ResultMapBean.ApplyInfoListBean> list = haveAppliedListBean.getResultMap().getApplyInfoList();
+                    if (list != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                applyInfoList = list;
                                 // A new adapter is built for each response instead of updating the
                                 // existing one.
                                 mHaveAppliedList.setAdapter(new HaveAppliedListAdapter(mActivity, applyInfoList));
