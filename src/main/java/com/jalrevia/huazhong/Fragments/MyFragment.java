@@ -238,7 +238,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照返回
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                 Log.e("相机", "" + tempFile);
@@ -280,8 +280,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                                             SPutils.saveUserHeadImage(mActivity, url);
                                                         }
                                                         // The chooser dialog is dismissed on success, on
-                                                        // failure and when there is no result object. Only a
-                                                        // compression error leaves it open.
+                                                        // failure, when there is no result object and on a
+                                                        // compression error.
                                                         if (choosePicDialog != null) {
                                                             choosePicDialog.dismiss();
                                                         }
@@ -303,11 +303,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 }).start();
                             }
 
-                            // A compression failure does nothing: no upload, no message, and the
-                            // dialog stays shown.
+                            // A compression failure uploads nothing. It shows a message and
+                            // dismisses the dialog.
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(mActivity, "图片压缩失败");
+                                if (choosePicDialog != null) {
+                                    choosePicDialog.dismiss();
+                                }
                             }
                         }).launch();
             }
@@ -323,8 +326,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             String[] fileC = {MediaStore.Images.Media.DATA};
             //最后根据索引值获取图片路径
             Cursor cursor = mActivity.getContentResolver().query(uri, fileC, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             cursor.moveToFirst();
             picturePath = cursor.getString(cursor.getColumnIndex(fileC[0]));
+            if (picturePath == null) {
+                cursor.close();
+                return;
+            }
             //  截取文件名
             fileName = getBitmapName(picturePath);
             Log.i("imgPath", picturePath);
@@ -382,7 +392,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToast(mActivity, "图片压缩失败");
                         }
                     }).launch();
             // Closed after compression has been launched. The path was already copied into
@@ -686,16 +696,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GetUserInfoBean myGetInfo) {
         if (myGetInfo != null) {
-            // Re-read on every event, so later checks in onClick and onResume see the logged-in
-            // state even though usersBean and user are only parsed when null.
+            // Re-read on every event, and usersBean and user are parsed from it again, so later
+            // checks in onClick and onResume see the current logged-in user.
             userInfoJson = MyApplication.getUserInfoJson();
             if (!TextUtils.isEmpty(userInfoJson)) {
-                if (usersBean == null) {
-                    usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
-                }
-                if (user == null) {
-                    user = usersBean.getResultMap().getUser();
-                }
+                usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
+                user = usersBean.getResultMap().getUser();
                 String s1 = SPutils.queryUserHeadImage(mActivity);
                 if (!TextUtils.isEmpty(s1)) {
                     GlideUtil.loadCircleImage(mActivity, s1, mPortraitLoadImg);
