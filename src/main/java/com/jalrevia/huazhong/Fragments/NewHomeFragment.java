@@ -109,6 +109,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         view = View.inflate(mActivity, R.layout.fragment_new_home, null);
         mTopContentBean.clear();
+        titleList.clear();
+        titleImgList.clear();
         initId(view);
         NewHomeLoadResult();
         NewsResult();
