@@ -164,6 +164,7 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                 public void dataToView(final BaseViewHolder baseViewHolder, NewPharmacyContentBean.ResultMapBean.ListBean listBean) {
                                     final List<NewPharmacyContentBean.ResultMapBean.ListBean.DrugListBean> finalDrugList = listBean.getDrugList();
                                     List<NewPharmacyContentBean.ResultMapBean.ListBean.DrugListTBean> drugListT = listBean.getDrugListT();
+                                    ((NestRecyclerView) baseViewHolder.getView(R.id.item_rv1)).setAdapter(null);
                                     // Even rows show the three-item block, odd rows the two-item block
                                     if (baseViewHolder.getLayoutPosition()%2 == 0) {
                                         // Row holders are recycled between even and odd positions.
@@ -264,6 +265,13 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                             Glide.with(mActivity).load(finalDrugList.get(0).getBannerUrl()).into(tibetanOneImg);
                                             tibetanOneTitle.setText(finalDrugList.get(0).getTitle());
                                             tibetanOneContent.setText(finalDrugList.get(0).getMemo());
+
+                                            Glide.with(mActivity).load((String) null).into(tibetanTwoImg);
+                                            tibetanTwoTitle.setText("");
+                                            tibetanTwoContent.setText("");
+                                            Glide.with(mActivity).load((String) null).into(tibetanThreeImg);
+                                            tibetanThreeTitle.setText("");
+                                            tibetanThreeContent.setText("");
                                         } else if (finalDrugList.size() == 2) {
                                             Glide.with(mActivity).load(finalDrugList.get(0).getBannerUrl()).into(tibetanOneImg);
                                             tibetanOneTitle.setText(finalDrugList.get(0).getTitle());
@@ -272,6 +280,10 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                             Glide.with(mActivity).load(finalDrugList.get(1).getBannerUrl()).into(tibetanTwoImg);
                                             tibetanTwoTitle.setText(finalDrugList.get(1).getTitle());
                                             tibetanTwoContent.setText(finalDrugList.get(1).getMemo());
+
+                                            Glide.with(mActivity).load((String) null).into(tibetanThreeImg);
+                                            tibetanThreeTitle.setText("");
+                                            tibetanThreeContent.setText("");
                                         } else if (finalDrugList.size() == 3) {
                                             Glide.with(mActivity).load(finalDrugList.get(0).getBannerUrl()).into(tibetanOneImg);
                                             tibetanOneTitle.setText(finalDrugList.get(0).getTitle());
@@ -394,6 +406,10 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                             Glide.with(mActivity).load(finalDrugList.get(0).getBannerUrl()).into(cordycepsOneImg);
                                             cordycepsOneTitle.setText(finalDrugList.get(0).getTitle());
                                             cordycepsOneContent.setText(finalDrugList.get(0).getMemo());
+
+                                            Glide.with(mActivity).load((String) null).into(cordycepsTwoImg);
+                                            cordycepsTwoTitle.setText("");
+                                            cordycepsTwoContent.setText("");
                                         } else if (finalDrugList.size() == 2) {
                                             Glide.with(mActivity).load(finalDrugList.get(0).getBannerUrl()).into(cordycepsOneImg);
                                             cordycepsOneTitle.setText(finalDrugList.get(0).getTitle());
