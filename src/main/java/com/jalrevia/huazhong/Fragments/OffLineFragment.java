@@ -108,6 +108,8 @@ public class OffLineFragment extends BaseFragment {
      * dismissing the loading dialog.
      */
     private void startSafetyUtil(final int position) {
+        // Captured at click time so a later search cannot change what position refers to.
+        final List<MonitoringListBean.ResultMapBean.EquipmentPerListBean> equipmentPerList = this.equipmentPerList;
         // A null list means no successful search has populated the screen yet. No request is sent
         // in that case.
         if (equipmentPerList !=null) {
@@ -134,9 +136,9 @@ public class OffLineFragment extends BaseFragment {
                                     OkhttpUtil instance  = OkhttpUtil.getInstance();
                                     Map<String ,String > lastTimeStringMap = new HashMap<>();
                                     lastTimeStringMap.put("userId", userBean.getId()+"");
-                                    // The entry is read from equipmentPerList when the token
-                                    // response arrives, not at click time. The position therefore
-                                    // indexes whatever list is current then.
+                                    // The entry is read when the token response arrives, but from
+                                    // the list captured at click time. The position therefore
+                                    // indexes the list that was shown when the row was tapped.
                                     lastTimeStringMap.put("equipmentId",equipmentPerList.get(position).getEquipmentId()+"");
                                     instance.getDataAsynFromNet(mActivity, "https://api.service.example/drugapi/oa/equipment/upEquipmentLastTime", "",
                                             lastTimeStringMap,
