@@ -143,6 +143,11 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    public void stopTurning() {
+        removeCallbacks(turning);
+        turningTime = 0;
+    }
+
     public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         if (pageChangeListener != null) {
             pager.removeOnPageChangeListener(pageChangeListener);

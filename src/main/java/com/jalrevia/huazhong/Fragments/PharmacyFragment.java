@@ -70,6 +70,7 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
     private PharmacyCordycepsSinensisListAdapter pharmacyCordycepsSinensisListAdapter;
     private List<TibetanMedicineListBean.ResultMapBean.ListBean> tibetanMedicineList;
     private TibetanMedicineListAdapter tibetanMedicineListAdapter;
+    private boolean bannerTurning;
 
     @Override
     public View initView() {
@@ -113,6 +114,7 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
                                 PharmacyBannerBean.ResultMapBean resultMap = bean.getResultMap();
                                 if (resultMap != null) {
                                     List<PharmacyBannerBean.ResultMapBean.ListBean> list = resultMap.getList();
+                                    bannerTurning = true;
                                     mPharmacyBannerList.setPages(new CBViewHolderCreator<PharmacyBannerAdapter>() {
                                         @Override
                                         public PharmacyBannerAdapter createHolder() {
@@ -255,7 +257,9 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
                                     mTibetanImg.invalidate();
                                     // The heading text comes from the first item's title, so the
                                     // response must carry at least one item.
-                                    mTibetanImg.setText(tibetanMedicineList.get(0).getTitle());
+                                    if (!tibetanMedicineList.isEmpty()) {
+                                        mTibetanImg.setText(tibetanMedicineList.get(0).getTitle());
+                                    }
                                     tibetanMedicineListAdapter = new TibetanMedicineListAdapter(mActivity);
                                     mPharmacyTibetanMedicineList.setAdapter(tibetanMedicineListAdapter);
                                     tibetanMedicineListAdapter.setOnItemClickListener(new TibetanMedicineListAdapter.OnItemClickListener() {
@@ -426,6 +430,22 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerTurning) {
+            mPharmacyBannerList.startTurning(2000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mPharmacyBannerList != null) {
+            mPharmacyBannerList.stopTurning();
+        }
+    }
 
     @Override
     public void onClick(View view) {
