@@ -241,10 +241,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 mShoppingCarListAdapter.setOnPriceChangeListener(new ShoppingCarListAdapter.OnPriceChangeListener() {
                                     @Override
                                     public void change() {
-                                        // These totals are not rounded to two places, unlike the
+                                        // These totals are rounded half-up to two places, like the
                                         // other two price paths.
-                                        mTotalPrice.setText("¥ " + new BigDecimal(getTotalPrice()).doubleValue());
-                                        mDiscountPrice.setText("节省" + new BigDecimal(getDiscountPrice()).doubleValue());
+                                        mTotalPrice.setText("¥ " + new BigDecimal(getTotalPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                                        mDiscountPrice.setText("节省" + new BigDecimal(getDiscountPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                                     }
                                 });
                                 mShoppingCarListAdapter.setChlidNumChangListener(new ShoppingCarListAdapter.ChlidNumChangListener() {
@@ -415,9 +415,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // The loading dialog shows at once, and the request starts one second later on a Timer
         // thread. Every UI branch below must dismiss it, or it stays on screen.
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> cartOrderMap = new HashMap<>();
                 cartOrderMap.put("userId", userBean.getId() + "");
                 cartOrderMap.put("cid", allCheckedId);  //类型string
@@ -482,16 +484,18 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
         };
         // A new one-shot Timer is created per click. Its task runs once after 1000 ms.
-        new Timer().schedule(timerTask,1000);
+        timer.schedule(timerTask,1000);
     }
 
     /*删除购物车*/
     private void RemoveCartDataResult(final String allCheckedId) {
         // Same delayed pattern as settling, and every result path dismisses the loading dialog.
         lodingDialog.show();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> cartRemoveMap = new HashMap<>();
                 cartRemoveMap.put("userId", userBean.getId() + "");
                 cartRemoveMap.put("cid", allCheckedId);  //类型string
@@ -536,7 +540,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 });
             }
         };
-        new Timer().schedule(timerTask,1000);
+        timer.schedule(timerTask,1000);
     }
 
     //获取全选的价格
@@ -591,12 +595,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (userInfoBean!=null){
             userInfoJson = MyApplication.getUserInfoJson();
             if (!TextUtils.isEmpty(userInfoJson)) {
-                if (usersBean == null) {
-                    usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
-                }
-                if (userBean == null) {
-                    userBean = usersBean.getResultMap().getUser();
-                }
+                usersBean = new Gson().fromJson(userInfoJson, UsersBean.class);
+                userBean = usersBean.getResultMap().getUser();
             }
             userToken = SPutils.queryUserToken(mActivity);
         }
