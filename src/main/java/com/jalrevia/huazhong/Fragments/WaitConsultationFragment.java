@@ -99,19 +99,20 @@ public class WaitConsultationFragment extends BaseFragment {
         okhttpUtil.getDataAsynFromNet(mActivity, url, "", formDatas, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, final String s) throws IOException {
-                // Parsing and the list assignment run on the callback's thread. Only the view work
-                // is posted to the UI thread.
+                // Parsing runs on the callback's thread. The list assignment and the view work
+                // are posted to the UI thread.
                 final WaitConsultationListBean waitConsultationListBean = new Gson().fromJson(s, WaitConsultationListBean.class);
                 if (waitConsultationListBean != null) {
                     // A non-null bean is assumed to carry a result map.
-                    applyInfoList = waitConsultationListBean.getResultMap().getApplyInfoList();
+                    final List<WaitConsultationListBean.ResultMapBean.ApplyInfoListBean> list = waitConsultationListBean.getResultMap().getApplyInfoList();
                     // Only a null list shows the no-data toast. An empty list still sets an
                     // adapter with no rows.
-                    if (applyInfoList != null) {
+                    if (list != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                waitConsultationListAdapter = new WaitConsultationListAdapter(mActivity, applyInfoList);
+                                applyInfoList = list;
+                                waitConsultationListAdapter = new WaitConsultationListAdapter(mActivity, list);
                                 mWaitConsultationList.setAdapter(waitConsultationListAdapter);
                                 waitConsultationListAdapter.setOnStateClickLintener(new WaitConsultationListAdapter.OnStateClickLintener() {
                                     @Override
