@@ -56,6 +56,8 @@ public class WaitPaymentFragment extends BaseFragment {
     private UsersBean.ResultMapBean.UserBean userBean;
     //用户令牌
     private String userToken;
+    //延时请求共用的定时器
+    private Timer timer;
 
     @Override
     public View initView() {
@@ -211,8 +213,7 @@ public class WaitPaymentFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleRequest(timerTask);
     }
 
     /**
@@ -269,8 +270,7 @@ public class WaitPaymentFragment extends BaseFragment {
                 });
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleRequest(timerTask);
     }
 
     /**
@@ -324,8 +324,7 @@ public class WaitPaymentFragment extends BaseFragment {
                 });
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleRequest(timerTask);
     }
 
     /**
@@ -381,7 +380,22 @@ public class WaitPaymentFragment extends BaseFragment {
                 });
             }
         };
-        Timer timer = new Timer();
+        scheduleRequest(timerTask);
+    }
+
+    private void scheduleRequest(TimerTask timerTask) {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(timerTask, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
