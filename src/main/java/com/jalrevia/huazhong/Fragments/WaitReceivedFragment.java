@@ -77,13 +77,13 @@ public class WaitReceivedFragment extends BaseFragment {
             public void success(Call call, final String json) throws IOException {
                 WaitReceivedListBean waitToReceivedListBean = new Gson().fromJson(json, WaitReceivedListBean.class);
                 if (waitToReceivedListBean!=null) {
-                    applyInfoList = waitToReceivedListBean.getResultMap().getApplyInfoList();
+                    final List<WaitReceivedListBean.ResultMapBean.ApplyInfoListBean> newList = waitToReceivedListBean.getResultMap().getApplyInfoList();
 
-                    if (applyInfoList != null){
+                    if (newList != null){
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                applyInfoList = newList;
                                 waitReceivedListAdapter = new WaitReceivedListAdapter(mActivity, applyInfoList);
                                 mWaitReceivedList.setAdapter(waitReceivedListAdapter);
                                 waitReceivedListAdapter.setOnStateClickLintener(new WaitReceivedListAdapter.OnStateClickLintener() {
@@ -96,10 +96,20 @@ public class WaitReceivedFragment extends BaseFragment {
                         });
 
                     }else {
-                        Toast.makeText(mActivity,"当前没有数据",Toast.LENGTH_SHORT).show();
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(mActivity,"当前没有数据",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }else {
-                    Toast.makeText(mActivity,"没有数据",Toast.LENGTH_SHORT).show();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mActivity,"没有数据",Toast.LENGTH_SHORT).show();
+                        }
+                    });
 
                 }
             }
