@@ -230,7 +230,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
     }
 
     /**
@@ -306,7 +306,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
     }
 
 
@@ -371,7 +371,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
     }
 
 
@@ -433,6 +433,23 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        new Timer().schedule(timerTask,1000);
+        scheduleOnce(timerTask,1000);
+    }
+
+    /**
+     * Runs the task once on a new Timer thread after the delay, then ends that thread.
+     */
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 }
