@@ -333,10 +333,9 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
         // One-shot run, one second after the loading dialog appears. Each call creates a new
         // Timer, so repeated actions each get their own delayed request.
-        timer.schedule(timerTask, 1000);
+        scheduleOnce(timerTask, 1000);
     }
 
 
@@ -435,8 +434,7 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleOnce(timerTask, 1000);
     }
 
     /**
@@ -514,8 +512,7 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleOnce(timerTask, 1000);
     }
 
 
@@ -590,8 +587,24 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 1000);
+        scheduleOnce(timerTask, 1000);
+    }
+
+    /**
+     * Runs the task once after the delay on a new Timer, then ends that Timer's thread.
+     */
+    private static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 
 
