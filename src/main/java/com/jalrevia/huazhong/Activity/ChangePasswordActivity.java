@@ -20,7 +20,6 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
-import com.jalrevia.huazhong.Utils.URLEncodeing;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -188,10 +187,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         OkhttpUtil instance = OkhttpUtil.getInstance();
         Map<String,String> map = new HashMap<>();
         map.put("userCode",""+userBean.getUserCode());
-        // Both passwords are URL-encoded before going into the map. userCode is sent as the string
-        // form of getUserCode().
-        map.put("password",URLEncodeing.toURLEncoded(mUserOldPass.getText().toString()));
-        map.put("newPassword",URLEncodeing.toURLEncoded(mUserNewPass.getText().toString()));
+        // Both passwords go into the map as typed; OkhttpUtil encodes them. userCode is sent as the
+        // string form of getUserCode().
+        map.put("password",mUserOldPass.getText().toString());
+        map.put("newPassword",mUserNewPass.getText().toString());
         instance.getDataAsynFromNet(this,"https://www.drugapp.example/drugapi/sys/account/updatePassword",userToken, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, final String body) throws IOException {

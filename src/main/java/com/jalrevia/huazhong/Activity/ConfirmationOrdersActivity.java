@@ -32,7 +32,6 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.SpanItemDecoration;
 import com.jalrevia.huazhong.Utils.ToastUtil;
-import com.jalrevia.huazhong.Utils.URLEncodeing;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -752,9 +751,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                 }
             }
         }
-        // The remark is URL-encoded before it goes into the map, and an empty remark is still
-        // sent.
-        map.put("orderRemarks", URLEncodeing.toURLEncoded(mLeavingMessage.getText().toString()));
+        // The remark goes into the map as typed (OkhttpUtil encodes it), and an empty remark is
+        // still sent.
+        map.put("orderRemarks", mLeavingMessage.getText().toString());
         // Every branch sends the same invoice keys, left blank when unused. The one exception is
         // vatType "0" with invoicePayable neither "1" nor "2", where the payable, content, name
         // and duty keys are left out.

@@ -22,7 +22,6 @@ import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
-import com.jalrevia.huazhong.Utils.URLEncodeing;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -148,7 +147,7 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", userCode);
-                map.put("newPassword", URLEncodeing.toURLEncoded(mUserPassword.getText().toString()));
+                map.put("newPassword", mUserPassword.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordLoginActivity.this, "https://api.app.example/drugapi/sys/account/forgetPassword", "",  map, new OkhttpUtil.MyNetCall() {
                     @Override
                     public void success(Call call, String bean) throws IOException {

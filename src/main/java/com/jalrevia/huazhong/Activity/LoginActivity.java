@@ -34,7 +34,6 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
-import com.jalrevia.huazhong.Utils.URLEncodeing;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -178,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
-                map.put("password", URLEncodeing.toURLEncoded(mUserPassword.getText().toString()));
+                map.put("password", mUserPassword.getText().toString());
                 okhttpUtil.getDataAsynFromNet(LoginActivity.this, "https://backend.example/drugapi/sys/accountUnified/login", "", map,
                         new OkhttpUtil.MyNetCall() {
                             @Override

@@ -27,7 +27,6 @@ import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
-import com.jalrevia.huazhong.Utils.URLEncodeing;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 import com.jalrevia.huazhong.dialog.SelectStoreDialog;
 
@@ -324,14 +323,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends phone, password and store. Only the password goes through URLEncodeing first; the
-     * other two values are sent as typed. inviteStore is whatever mSelectRegisterStore shows at
+     * Sends phone, password and store, all three as typed (OkhttpUtil encodes them). inviteStore is whatever mSelectRegisterStore shows at
      * this moment.
      */
     private void RegisterResult() {
         Map<String, String> RegisterMap = new HashMap<>();
         RegisterMap.put("userCode", mUserPhone.getText().toString());
-        RegisterMap.put("password", URLEncodeing.toURLEncoded(mUserPassword.getText().toString()));
+        RegisterMap.put("password", mUserPassword.getText().toString());
         RegisterMap.put("inviteStore", mSelectRegisterStore.getText().toString());
         OkhttpUtil.getInstance().getDataAsynFromNet(RegisterActivity.this, "https://www.pharmacy-api.example/drugapi/sys/accountUnified/userRegister", "", RegisterMap, new OkhttpUtil.MyNetCall() {
             @Override

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.Map;
@@ -31,7 +33,7 @@ import okhttp3.Response;
  */
 
 public class OkhttpUtil {
-    private static OkhttpUtil mInstance;
+    private static volatile OkhttpUtil mInstance;
     private OkHttpClient mOkHttpClient;
     private static final byte[] LOCKER = new byte[0];
 
@@ -139,11 +141,13 @@ public class OkhttpUtil {
 
                 }else {
                         Log.d("张三ResultCode:","resultCode--------"+ response.code()+"----------"+response.message());
+                        response.body().close();
                         myNetCall.failed(call,new IOException(),"网络异常，请重试");
                     }
 
                 }else {
                     Log.d("张三ResultCode:","resultCode--------"+ response.code()+"----------"+response.message());
+                    response.body().close();
                     myNetCall.failed(call,new IOException(),"网络异常，请重试");
                  }
 
@@ -196,11 +200,13 @@ public class OkhttpUtil {
 
                     }else {
                         Log.d("张三ResultCode:","resultCode--------"+ response.code() +"----------"+response.message());
+                        response.body().close();
                         myNetCall.failed(call,new IOException(),"网络异常，请重试");
                     }
 
                 }else {
                     Log.d("张三ResultCode:","resultCode--------"+ response.code() +"----------"+response.message());
+                    response.body().close();
                     myNetCall.failed(call,new IOException(),"网络异常，请重试");
                 }
 
@@ -243,6 +249,11 @@ public class OkhttpUtil {
 
            @Override
            public void onResponse(Call call, Response response) throws IOException {
+                   if (!response.isSuccessful()) {
+                       response.body().close();
+                       myNetCall.failed(call,new IOException(),"网络异常，请重试");
+                       return;
+                   }
                    String   result = response.body().string();
                //在这里对返回的结果进行处理
                         myNetCall.success(call,result);
@@ -283,6 +294,11 @@ public class OkhttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    myNetCall.failed(call,new IOException(),"网络异常，请重试");
+                    return;
+                }
                 String result = response.body().string();
                 myNetCall.success(call,result);
             }
@@ -311,10 +327,18 @@ public class OkhttpUtil {
             Iterator iter = params.keySet().iterator();
             while (iter.hasNext()) {
                 String keys = iter.next().toString();
-                get_Params += "&" + keys + "=" + params.get(keys);
+                get_Params += "&" + encodeParam(keys) + "=" + encodeParam(String.valueOf(params.get(keys)));
             }
         }
         return get_Params;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
