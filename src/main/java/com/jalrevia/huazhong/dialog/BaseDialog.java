@@ -30,6 +30,7 @@ public abstract class BaseDialog extends Dialog {
     private View rootView;
     private FrameLayout container;
     private OnCancelListener onCancelListener;
+    private Runnable showAnimRunnable;
     /**
      * Milliseconds from show() until the slide-in animation starts.
      */
@@ -166,7 +167,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        container.postDelayed(new Runnable() {
+        container.postDelayed(showAnimRunnable = new Runnable() {
             @Override
             public void run() {
                 // A new animator is built on each show, so repeated shows never share animation
@@ -178,6 +179,7 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        container.removeCallbacks(showAnimRunnable);
         super.dismiss();
         // Hiding the body after dismiss lets the next show() start hidden and animate in again.
         container.setVisibility(View.INVISIBLE);
