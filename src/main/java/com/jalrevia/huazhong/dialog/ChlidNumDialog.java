@@ -67,7 +67,8 @@ public class ChlidNumDialog extends BaseDialog {
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -95,7 +96,13 @@ public class ChlidNumDialog extends BaseDialog {
                 // watcher once, but qyt is not greater than qyt, so it stops after one pass. With
                 // qyt = 5, typing 8 leaves 5.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (Integer.parseInt(mClidNumText.getText().toString())>qyt) {
+                    boolean over;
+                    try {
+                        over = Integer.parseInt(mClidNumText.getText().toString())>qyt;
+                    } catch (NumberFormatException e) {
+                        over = true;
+                    }
+                    if (over) {
                         mClidNumText.setText(""+qyt);
                         ToastUtil.showToast(context, "库存不足,最多可买:"+qyt);
                     }
