@@ -79,7 +79,7 @@ public class CommodityNumDialog extends BaseDialog implements View.OnClickListen
     protected  void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -121,9 +121,9 @@ public class CommodityNumDialog extends BaseDialog implements View.OnClickListen
                 else if(!TextUtils.isEmpty(mItemClidNum.getText().toString())){
                     // Typed values above stock are clamped with a toast. With qty 5, typing "8"
                     // leaves "5" in the field and "数量：5" in the label.
-                    if (Integer.parseInt(mItemClidNum.getText().toString()) > commodityInfoBean.getQty()){
-                        mItemClidNum.setText(commodityInfoBean.getQty()+"");
-                        mDrugsNum.setText("数量："+commodityInfoBean.getQty());
+                    if (Integer.parseInt(mItemClidNum.getText().toString()) > Math.max(commodityInfoBean.getQty(), 1)){
+                        mItemClidNum.setText(Math.max(commodityInfoBean.getQty(), 1)+"");
+                        mDrugsNum.setText("数量："+Math.max(commodityInfoBean.getQty(), 1));
                         ToastUtil.showToast(context,"不能超过库存数量");
                     }else {
                         mDrugsNum.setText("数量："+s.toString());
