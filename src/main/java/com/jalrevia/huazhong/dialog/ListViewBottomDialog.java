@@ -37,6 +37,7 @@ public class ListViewBottomDialog extends Dialog implements View.OnClickListener
     private TranslateAnimation showAnim;
     private TranslateAnimation hideAnim;
     private List<String> data;
+    private boolean itemClicked;
     private String tag = getClass().getSimpleName();
     Context context;
     View localView;
@@ -142,6 +143,10 @@ public class ListViewBottomDialog extends Dialog implements View.OnClickListener
                     public void onClick(View v) {
                         // Dismiss starts first, so the callback runs while the slide-out plays.
                         // The window closes about 200 ms later.
+                        if (itemClicked) {
+                            return;
+                        }
+                        itemClicked = true;
                         dismiss();
                         if (onItemClickListener != null) {
                             onItemClickListener.onItemClickListener(finalI, str);
@@ -184,6 +189,7 @@ public class ListViewBottomDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void show() {
+        itemClicked = false;
         super.show();
         // The show animation starts 200 ms after the window appears.
         localView.postDelayed(new Runnable() {
