@@ -122,6 +122,9 @@ public class AgreementFragment extends BaseFragment {
                                 // every outcome, including failure.
                                 lodingDialog.dismiss();
                             } else {
+                                if (!"1".equals(devicesListBean.getStatus()) && !TextUtils.isEmpty(devicesListBean.getMessage())) {
+                                    ToastUtil.showToast(mActivity, devicesListBean.getMessage());
+                                }
                                 mNoDataView.setVisibility(View.VISIBLE);
                                 mReservationInspectionList.setVisibility(View.GONE);
                                 lodingDialog.dismiss();

@@ -148,6 +148,9 @@ public class AppliedFragment extends BaseFragment {
                                     }
                                 });
                             } else {
+                                if (!"1".equals(devicesListBean.getStatus()) && !TextUtils.isEmpty(devicesListBean.getMessage())) {
+                                    ToastUtil.showToast(mActivity, devicesListBean.getMessage());
+                                }
                                 mNoDataView.setVisibility(View.VISIBLE);
                                 mReservationInspectionList.setVisibility(View.GONE);
                                 lodingDialog.dismiss();

@@ -147,6 +147,9 @@ public class UntreatedFragment extends BaseFragment {
                                     }
                                 });
                             } else {
+                                if (!"1".equals(devicesListBean.getStatus()) && !TextUtils.isEmpty(devicesListBean.getMessage())) {
+                                    ToastUtil.showToast(mActivity, devicesListBean.getMessage());
+                                }
                                 mNoDataView.setVisibility(View.VISIBLE);
                                 mReservationInspectionList.setVisibility(View.GONE);
                                 lodingDialog.dismiss();
