@@ -109,6 +109,14 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
         PharmacyDataListResult();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mPharmacyBannerList != null) {
+            mPharmacyBannerList.stopTurning();
+        }
+    }
+
     /**
      * This fetches the hot-sell list and the grouped drug list from one response. It fills the hot
      * strip and the main drug list.
