@@ -548,7 +548,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         double sumPrice = 0.00;
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
-            if (drugInfoListBean.isChecked()) {
+            if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
                 double drugPrice = 0.00;
                 if (drugInfoListBean.getInfo() != null) {
                     drugPrice = drugInfoListBean.getInfo().getTotalPrice();
@@ -566,7 +566,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         double discountPrice = 0.00;
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
-            if (drugInfoListBean.isChecked()) {
+            if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
                 double drugDiscountPrice = 0.00;
                 if (drugInfoListBean.getInfo() != null) {
                     drugDiscountPrice = drugInfoListBean.getInfo().getDiscountPrice();
