@@ -169,9 +169,11 @@ public class DrugstorePaySuccessActivity extends BaseActivity implements View.On
         lodingDialog.show();
         // The TimerTask runs on the Timer's own thread, not the UI thread. The cart request is
         // issued from there after 1000 ms.
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map map = new HashMap<>();
                 // userId is sent as a string, for example id 42 becomes "42".
                 map.put("userId", "" + userBean.getId());
@@ -228,7 +230,6 @@ public class DrugstorePaySuccessActivity extends BaseActivity implements View.On
             }
         };
         // Each tap creates its own Timer and schedules a single run.
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 }

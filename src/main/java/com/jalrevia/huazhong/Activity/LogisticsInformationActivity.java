@@ -92,9 +92,11 @@ public class LogisticsInformationActivity extends BaseActivity {
     private void LogisticsInquiryResult() {
         lodingDialog.show();
 
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("expCode", logisticsType);
                 map.put("expNo", logisticsNumber);
@@ -141,7 +143,6 @@ public class LogisticsInformationActivity extends BaseActivity {
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 }
