@@ -93,6 +93,8 @@ public class OnLineFragment extends BaseFragment {
      * new branch must do the same.
      */
     private void startSafetyUtil(final int  position) {
+        // Captured at click time so a later search cannot change what position refers to.
+        final List<MonitoringListBean.ResultMapBean.EquipmentPerListBean> equipmentPerList = this.equipmentPerList;
         // The list is null until a search has succeeded with status "1", so a tap before that only
         // shows a toast.
         if (equipmentPerList!=null) {
