@@ -351,6 +351,10 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                         String format = "yyyy-MM-dd";
                         SimpleDateFormat sdf = new SimpleDateFormat(format);
                         String format1 = sdf.format(date);
+                        if (!mCheckEndTimeClick.getText().toString().equals("") && format1.compareTo(mCheckEndTimeClick.getText().toString()) > 0) {
+                            Toast.makeText(CloudImageActivity.this, "结束时间不能小于起始时间", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         //把时间转换出来
                         mCheckStartTimeClick.setText(format1);
                     }
