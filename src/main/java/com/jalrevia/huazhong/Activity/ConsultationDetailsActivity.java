@@ -423,7 +423,7 @@ public class ConsultationDetailsActivity extends BaseActivity implements View.On
     }
 
 
-    private static TeamMessageActivity.OnChangedListener createChangedListener(final String id, final WangYingIMResultStateBean bean, final String userId) {
+    public static TeamMessageActivity.OnChangedListener createChangedListener(final String id, final WangYingIMResultStateBean bean, final String userId) {
         return new TeamMessageActivity.OnChangedListener() {
             @Override
             public EventMsgBean onChanged() {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.jalrevia.huazhong.Activity.ConsultationDetailsActivity;
 import com.jalrevia.huazhong.Adapters.ConsultationAdapter;
@@ -270,21 +269,11 @@ public class ConsultationProcessedFragment extends BaseFragment {
                                         SessionHelper.setFlag(1);
                                         SessionHelper.startTeamSession(mActivity, wangYingIMResultStateBean.getTid());
                                         // The listener is registered on the TeamMessageActivity
-                                        // class after the session is launched. onChanged reads
-                                        // consultationBean at call time, not at registration, so
-                                        // it uses whatever list is current when it runs.
-                                        TeamMessageActivity.setOnChangedListener(new TeamMessageActivity.OnChangedListener() {
-                                            @Override
-                                            public EventMsgBean onChanged() {
-
-                                                // Arguments are: 1, the consultation id at the
-                                                // captured position, the new team id, and the
-                                                // current user's id as a string.
-                                                return new EventMsgBean(1, consultationBean.getResultMap().getApplyInfoList().get(position).getId(), wangYingIMResultStateBean.getTid(), "" + userBean.getId());
-                                            }
-
-
-                                        });
+                                        // class after the session is launched. Its values are
+                                        // read at registration, so it holds no fragment: 1, the
+                                        // consultation id at the captured position, the new team
+                                        // id, and the current user's id as a string.
+                                        TeamMessageActivity.setOnChangedListener(ConsultationDetailsActivity.createChangedListener(consultationBean.getResultMap().getApplyInfoList().get(position).getId(), wangYingIMResultStateBean, "" + userBean.getId()));
                                         // The hosting activity is finished right after the chat
                                         // session is launched.
                                         mActivity.finish();
