@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.jalrevia.huazhong.Adapters.CloudImageListAdapter;
-import com.jalrevia.huazhong.Beans.A;
-import com.jalrevia.huazhong.Beans.Abena;
+import com.jalrevia.huazhong.Beans.CloudImageHospitalBean;
+import com.jalrevia.huazhong.Beans.CloudImageHospitalListBean;
 import com.jalrevia.huazhong.Beans.CloudImageBean;
 import com.jalrevia.huazhong.Beans.CloudImageBean2;
 import com.jalrevia.huazhong.R;
@@ -81,7 +81,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
      */
     private List<CloudImageBean2> dataList = new ArrayList<>();//需要显示的全部数据集合
     private RelativeLayout mNoData; //没有数据时候显示布局
-    private List<A> hospitalList;  //医院列表
+    private List<CloudImageHospitalBean> hospitalList;  //医院列表
     private SmartRefreshLayout mLoadMoreLayout;//加载更多
     private ImageView mDeleteHospitalClick;//删除医院
     private ImageView mDeleteStartTimeClick;//删除开始时间
@@ -491,15 +491,15 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void success(Call call, String response) throws IOException {
                         Gson gson = new Gson();
-                        Abena abena = gson.fromJson(response, Abena.class);
-                        String resultData = abena.getResultData();//解析出来的医院数据
-                        Type type = new TypeToken<ArrayList<A>>() {
+                        CloudImageHospitalListBean hospitalListBean = gson.fromJson(response, CloudImageHospitalListBean.class);
+                        String resultData = hospitalListBean.getResultData();//解析出来的医院数据
+                        Type type = new TypeToken<ArrayList<CloudImageHospitalBean>>() {
                         }.getType();
                         // Each fetch replaces the hospital list, and positions in the dialog index
                         // into this list.
                         hospitalList = gson.fromJson(resultData, type);
                         Log.i("张三cloudImageBean", String.valueOf(resultData));
-                        if (abena != null && abena.getResultCode() == 1) {
+                        if (hospitalListBean != null && hospitalListBean.getResultCode() == 1) {
                             if (hospitalList != null) {
 
                                 // The dialog is created and shown through runOnUiThread because it

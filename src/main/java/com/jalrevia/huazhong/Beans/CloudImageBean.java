@@ -1,8 +1,8 @@
 package com.jalrevia.huazhong.Beans;
 
 /**
- * Same shape as Abena. ResultData is a raw string, and any nested structure inside it must be
- * parsed by the caller.
+ * Same shape as CloudImageHospitalListBean. ResultData is a raw string, and any nested structure
+ * inside it must be parsed by the caller.
  */
 public class CloudImageBean {
 

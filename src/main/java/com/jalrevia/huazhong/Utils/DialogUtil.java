@@ -13,7 +13,7 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.jalrevia.huazhong.Beans.A;
+import com.jalrevia.huazhong.Beans.CloudImageHospitalBean;
 import com.jalrevia.huazhong.Beans.DeviceDetailsBean;
 import com.jalrevia.huazhong.Beans.DrugsDetailsBean;
 import com.jalrevia.huazhong.Beans.PackageDetailBean;
@@ -226,7 +226,7 @@ public class DialogUtil {
         return deviceDeatilsInspectionTimeDialog;
     }
 
-    public static CloudImageHospitalListDialog createCloudImageHospitalListDialog(Context context, List<A> list) {
+    public static CloudImageHospitalListDialog createCloudImageHospitalListDialog(Context context, List<CloudImageHospitalBean> list) {
         CloudImageHospitalListDialog cloudImageHospitalListDialog = new CloudImageHospitalListDialog(context, list);
         cloudImageHospitalListDialog.show();
         return cloudImageHospitalListDialog;

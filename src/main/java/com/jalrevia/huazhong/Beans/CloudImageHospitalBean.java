@@ -3,7 +3,7 @@ package com.jalrevia.huazhong.Beans;
 /**
  * Holds a group name and its parent group name, with plain accessors only.
  */
-public class A {
+public class CloudImageHospitalBean {
 
     private String GroupName;
     private String FatherGroupName;

@@ -4,7 +4,7 @@ package com.jalrevia.huazhong.Beans;
  * Result wrapper whose ResultData is a raw string, so any nested payload has to be parsed
  * separately.
  */
-public class Abena {
+public class CloudImageHospitalListBean {
 
     private int ResultCode;
     private String ResultMessage;
