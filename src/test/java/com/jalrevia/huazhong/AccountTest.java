@@ -401,4 +401,25 @@ public class AccountTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertTrue(fromGallery.endsWith("picked.png"));
     }
+
+    @Test
+    public void aCancelledCameraUploadsNothing() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg").toPath(), new byte[]{1, 2, 3});
+        signIn(PHONE, "123456");
+        NewHomeActivity home = shell();
+        MyFragment my = meTab(home);
+        String before = server.store().user("1").headImage;
+        SPutils.saveUserHeadImage(home, "");
+        my.getView().findViewById(R.id.iv_portrait).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        shadowOf(home).receiveResult(nextIntent(), Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 40; i++) { // the compression and upload run on threads of their own
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(before, server.store().user("1").headImage);
+        assertEquals("", SPutils.queryUserHeadImage(home));
+    }
 }

@@ -40,15 +40,19 @@ import static com.jalrevia.huazhong.AppHarness.drain;
 import static com.jalrevia.huazhong.AppHarness.itemClick;
 import static com.jalrevia.huazhong.AppHarness.next;
 import static com.jalrevia.huazhong.AppHarness.open;
+import static com.jalrevia.huazhong.AppHarness.page;
 import static com.jalrevia.huazhong.AppHarness.pickDate;
 import static com.jalrevia.huazhong.AppHarness.pickPatient;
+import static com.jalrevia.huazhong.AppHarness.quiet;
 import static com.jalrevia.huazhong.AppHarness.signIn;
 import static com.jalrevia.huazhong.AppHarness.staffHome;
 import static com.jalrevia.huazhong.AppHarness.tabPage;
 import static com.jalrevia.huazhong.AppHarness.text;
 import static com.jalrevia.huazhong.AppHarness.type;
+import static com.jalrevia.huazhong.AppHarness.waitToast;
 import static com.jalrevia.huazhong.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -290,5 +294,37 @@ public class BookingTest {
         assertEquals("陈大爷", cell(list(records(4, 1)), 0, R.id.tv_userName));
         ReservationInspectionListActivity pastTheEnd = records(5, 1);
         assertEquals(0, ((TabLayout) pastTheEnd.findViewById(R.id.tl_reservationInpectionTab)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void aNewDateWithoutAPickedHospitalKeepsAllDevices() {
+        CRActivity cr = devices(home(STAFF), 0, 2);
+        click(cr, R.id.ll_crHospital);
+        dialog(CRChooseHospitalListDialog.class).dismiss();
+        click(cr, R.id.ll_crTime);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        quiet();
+        assertEquals(2, ((ListView) cr.findViewById(R.id.lv_crList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnknownBookingIsToldNotCrashed() {
+        signIn(STAFF, "123456");
+        DeviceListDetailsActivity detail = open(DeviceListDetailsActivity.class,
+                new Intent().putExtra("numberId", "999").putExtra("types", "1"));
+        waitToast("网络异常，请重试");
+        assertFalse(detail.isFinishing());
+        assertEquals("", text(detail, R.id.tv_userName));
+    }
+
+    @Test
+    public void aRefusedListIsToldOverTheNoDataView() {
+        signIn(STAFF, "123456");
+        server.store().users.remove(server.store().userByCode(STAFF).id);
+        ReservationInspectionListActivity records = open(ReservationInspectionListActivity.class, new Intent().putExtra("sign", 3));
+        waitToast("请先登录");
+        assertEquals(View.VISIBLE, page(records, R.id.vp_reservationInpectionViewPager, 2).findViewById(R.id.ll_noData).getVisibility());
     }
 }

@@ -177,6 +177,19 @@ public class CartTest {
     }
 
     @Test
+    public void aQuantityTypedWithAllSelectedLeavesTheExpiredPackageOutOfTheTotal() {
+        ShoppingCartActivity cart = openCart();
+        RecyclerView list = cart.findViewById(R.id.rv_shoppingList);
+        click(cart, R.id.rb_allElectionClick);
+        shownRow(list, 2).findViewById(R.id.item_chlid_num).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_chlidNum)).setText("3");
+        dialog.findViewById(R.id.tv_sureClick).performClick();
+        assertEquals("¥ 103.5", text(cart, R.id.tv_totalPrice));
+        waitUntil("the new quantity", () -> cartNum(1) == 3);
+    }
+
+    @Test
     public void deletesOneBySwipeAndTheSelectedOnes() {
         ShoppingCartActivity cart = openCart();
         RecyclerView list = cart.findViewById(R.id.rv_shoppingList);
@@ -349,6 +362,28 @@ public class CartTest {
         assertNull(server.store().address("1"));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_addUserAddress).getVisibility());
         assertEquals(View.GONE, confirm.findViewById(R.id.ll_orderReceivingAddress).getVisibility());
+        int orders = server.store().orders.size();
+        click(confirm, R.id.tv_settlementClick);
+        waitUntil("the settle answered", () -> toast().startsWith("请选择"));
+        assertEquals("请选择地址", toast());
+        assertEquals(orders, server.store().orders.size());
+    }
+
+    @Test
+    public void anEditedDetailAddressWithAHashReachesTheServerWhole() {
+        ConfirmationOrdersActivity confirm = settleAll(openCart());
+        click(confirm, R.id.rl_choiceUserAddressClick);
+        AddressListActivity addresses = next(AddressListActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.rv_userAddressList);
+        waitUntil("the addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        idle();
+        shownRow(list, 1).findViewById(R.id.iv_btnEdit).performClick();
+        NewAddressActivity edit = next(NewAddressActivity.class);
+        type(edit, R.id.et_consigneeDetailedAddress, "中关村大街1号3#楼");
+        click(edit, R.id.tv_preservationOrChange);
+        waitUntil("the edit answered", () -> toast() != null);
+        assertEquals("修改成功", toast());
+        assertEquals("中关村大街1号3#楼", server.store().address("2").detailAddr);
     }
 
     @Test

@@ -112,6 +112,25 @@ public class ConsultationTest {
     }
 
     @Test
+    public void anotherDepartmentOrHospitalClearsWhatWasPickedUnderIt() {
+        signIn("13800000002", "123456");
+        ApplicationConsultationActivity form = openForm();
+        fillUpToDepartment(form);
+        pickFromDialog(form, R.id.ll_userConsultationDoctor, ConsultantListDialog.class, 0);
+        pickFromDialog(form, R.id.ll_userConsultationDepartment, ConsultationDepartmentsListDialog.class, 0);
+        assertEquals("", text(form, R.id.tv_userConsultationDoctor));
+        click(form, R.id.bt_Submitted);
+        assertEquals("会诊医生不能为空", ShadowToast.getTextOfLatestToast());
+        pickFromDialog(form, R.id.ll_userConsultationDoctor, ConsultantListDialog.class, 0);
+        pickFromDialog(form, R.id.ll_userConsultationHospital, ConsultationHospitalListDialog.class, 0);
+        assertEquals("", text(form, R.id.tv_userConsultationDepartment));
+        assertEquals("", text(form, R.id.tv_userConsultationDoctor));
+        click(form, R.id.bt_Submitted);
+        assertEquals("会诊科室不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void moreThanNineImagesAreRefused() throws Exception {
         signIn("13800000002", "123456");
         ApplicationConsultationActivity form = openForm();

@@ -1,6 +1,7 @@
 package com.jalrevia.huazhong;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.jalrevia.huazhong.Activity.AdvertisementActivity;
 import com.jalrevia.huazhong.Activity.NewHomeActivity;
@@ -15,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.jalrevia.huazhong.AppHarness.idle;
 import static com.jalrevia.huazhong.AppHarness.next;
@@ -75,6 +79,15 @@ public class LaunchTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         next(AdvertisementActivity.class);
+    }
+
+    @Test
+    public void backDuringTheCountdownStartsNothingLater() {
+        ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
     }
 
     @Test

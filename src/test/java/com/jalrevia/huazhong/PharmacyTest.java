@@ -200,6 +200,12 @@ public class PharmacyTest {
         click(search, R.id.tv_btnSearchDrugs);
         assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+        ShadowToast.reset();
+        type(search, R.id.et_searchDrugs, "   ");
+        click(search, R.id.tv_btnSearchDrugs);
+        assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertTrue(new DbDao(search).queryData("").isEmpty());
         SearchListActivity results = open(SearchListActivity.class, new Intent().putExtra("drugsName", "青霉素"));
         waitUntil("the empty result", () -> results.findViewById(R.id.ll_noSearch).getVisibility() == View.VISIBLE);
         assertEquals("没有找到“青霉素”相关结果", text(results, R.id.tv_SearchTitle));
@@ -308,6 +314,24 @@ public class PharmacyTest {
         assertEquals("不能超过库存数量", ShadowToast.getTextOfLatestToast());
         dialog.getDrugsOrderClick().performClick();
         waitUntil("the cart", () -> inCart("2", 1003, null) == 5);
+    }
+
+    @Test
+    public void quantityOfAnOutOfStockDrugStaysAtOne() {
+        AppHarness.signIn("13800000002", "123456");
+        DrugsDetailsActivity details = open(DrugsDetailsActivity.class, new Intent().putExtra("RecId", "1007"));
+        waitUntil("the details", () -> text(details, R.id.tv_drugsName).equals("维生素C片"));
+        assertEquals("0", text(details, R.id.tv_stockNum));
+        click(details, R.id.tv_addShoppingCarClick);
+        CommodityNumDialog dialog = (CommodityNumDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.item_chlid_add).performClick();
+        assertEquals("1", dialog.getItemClidNum().getText().toString());
+        assertEquals("不能超过库存数量", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        dialog.getItemClidNum().setText("7");
+        assertEquals("1", dialog.getItemClidNum().getText().toString());
+        assertEquals("数量：1", ((TextView) dialog.findViewById(R.id.tv_drugsNum)).getText().toString());
+        assertEquals("不能超过库存数量", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
