@@ -927,20 +927,17 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
             /**
              * 主诉
              */
-            String mAnthonyContent = data.getStringExtra("content");
-            mUserChiefComplaintText.setText(mAnthonyContent);
+            mUserChiefComplaintText.setText(data.getStringExtra("content"));
         } else if (resultCode == 5) {
             /**
              * 个人史
              */
-            String mAnthonyContent = data.getStringExtra("content");
-            mUserPersonalHistoryText.setText(mAnthonyContent);
+            mUserPersonalHistoryText.setText(data.getStringExtra("content"));
         } else if (resultCode == 6) {
             /**
              * 体格检查
              */
-            String mAnthonyContent = data.getStringExtra("content");
-            mUserPhysicalExaminationText.setText(mAnthonyContent);
+            mUserPhysicalExaminationText.setText(data.getStringExtra("content"));
         } else if (resultCode == RESULT_OK && requestCode == 188) {
             //图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);

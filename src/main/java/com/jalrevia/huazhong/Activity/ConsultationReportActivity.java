@@ -206,8 +206,7 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
         OkhttpUtil.getInstance().getDataAsynFromNet(this, url, "", params, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                final String submitReportBean = response;
-                Log.i("张三submitReportBean", submitReportBean);
+                Log.i("张三submitReportBean", response);
                 // Parsing, toasts and finish() are posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -215,7 +214,7 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
                         lodingDialog.dismiss();
                         // Gson returns null for an empty body, and that case is reported as a
                         // network error.
-                        ResultStateBean resultStateBean = new Gson().fromJson(submitReportBean, ResultStateBean.class);
+                        ResultStateBean resultStateBean = new Gson().fromJson(response, ResultStateBean.class);
                         if (resultStateBean != null) {
                             // Status arrives as a string; only "1" counts as success.
                             if (resultStateBean.getStatus().equals("1")) {
@@ -261,12 +260,11 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
         OkhttpUtil.getInstance().getDataAsynFromNet(this, url, "", params, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                final String submitFinishStateBean = response;
-                Log.i("张三FinishStateBean", submitFinishStateBean);
+                Log.i("张三FinishStateBean", response);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(submitFinishStateBean, ResultStateBean.class);
+                        ResultStateBean resultStateBean = new Gson().fromJson(response, ResultStateBean.class);
                         if (resultStateBean != null) {
                             if (resultStateBean.getStatus().equals("1")) {
                                 RemoveTeamIdResult();
@@ -305,12 +303,11 @@ public class ConsultationReportActivity extends BaseActivity implements View.OnC
         OkhttpUtil.getInstance().getDataAsynFromNet(this, url, "", params, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, String response) throws IOException {
-                final String submitRemoveTeamIdBean = response;
-                Log.i("张三RemoveTeamBean", submitRemoveTeamIdBean);
+                Log.i("张三RemoveTeamBean", response);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImAccidBean bean = new Gson().fromJson(submitRemoveTeamIdBean, ImAccidBean.class);
+                        ImAccidBean bean = new Gson().fromJson(response, ImAccidBean.class);
                         if (bean == null) {
                             ToastUtil.showToast(ConsultationReportActivity.this, "网络异常，请重试");
                             return;

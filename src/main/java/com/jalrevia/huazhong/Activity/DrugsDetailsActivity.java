@@ -403,11 +403,10 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = requestTimer;
         // The request is sent from the Timer's own thread about 1000 ms after the loading dialog
         // appears, so the dialog stays up at least that long. The Timer is shared by this screen
         // and cancelled in onDestroy, which drops any pending task.
-        timer.schedule(timerTask, 1000);
+        requestTimer.schedule(timerTask, 1000);
     }
 
     @Override
@@ -532,8 +531,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = requestTimer;
-        timer.schedule(timerTask, 1000);
+        requestTimer.schedule(timerTask, 1000);
     }
 
     // 加入优惠套餐至购物车结果集
@@ -666,8 +664,7 @@ public class DrugsDetailsActivity extends BaseActivity implements View.OnClickLi
                         });
             }
         };
-        Timer timer = requestTimer;
-        timer.schedule(timerTask, 1000);
+        requestTimer.schedule(timerTask, 1000);
     }
 
     @Override

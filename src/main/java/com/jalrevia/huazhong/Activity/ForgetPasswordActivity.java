@@ -130,8 +130,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 map.put("smsCode", mUserVerificationCode.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordActivity.this, "https://api.app.example/drugapi/sys/account/verifySmscode", "",  map, new OkhttpUtil.MyNetCall() {
                     @Override
-                    public void success(Call call, String bean) throws IOException {
-                        String responseBody = bean;
+                    public void success(Call call, String responseBody) throws IOException {
                         Log.i("TesterSendSmsBean", responseBody);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -201,8 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 map.put("userCode", mUserPhone.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordActivity.this, "https://api.app.example/drugapi/sys/account/smsSend", "",  map, new OkhttpUtil.MyNetCall() {
                     @Override
-                    public void success(Call call, String bean) throws IOException {
-                        String responseBody = bean;
+                    public void success(Call call, String responseBody) throws IOException {
                         Log.i("TesterSendSmsBean", responseBody);
                         runOnUiThread(new Runnable() {
                             @Override

@@ -150,8 +150,7 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 map.put("newPassword", mUserPassword.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordLoginActivity.this, "https://api.app.example/drugapi/sys/account/forgetPassword", "",  map, new OkhttpUtil.MyNetCall() {
                     @Override
-                    public void success(Call call, String bean) throws IOException {
-                        String responseBody = bean;
+                    public void success(Call call, String responseBody) throws IOException {
                         Log.i("TesterSendSmsBean", responseBody);
                         runOnUiThread(new Runnable() {
                             @Override

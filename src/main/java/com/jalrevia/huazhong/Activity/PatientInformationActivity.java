@@ -23,7 +23,6 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,14 +182,14 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                 if (sign==1){//安全监控
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("EquipmentPerListBean",(Serializable) equipmentPerList.get(position));
+                    bundle.putSerializable("EquipmentPerListBean",equipmentPerList.get(position));
                     intent.putExtras(bundle);
                     setResult(2,intent);
                     finish();
                 }else if (sign ==2){//预约诊断
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("patientBean",(Serializable) patientBean.getResultMap().getPatinfoList().get(position));
+                    bundle.putSerializable("patientBean",patientBean.getResultMap().getPatinfoList().get(position));
                     intent.putExtras(bundle);
                     setResult(3,intent);
                     finish();

@@ -213,7 +213,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                                                             @Override
                                                             public void setSureClickListener(String ChlidNum) {
                                                                 Log.e("输入", "" + ChlidNum);
-                                                                ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = (ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean) mShoppingCarListAdapter.getData().get(position);
+                                                                ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(position);
                                                                 // The new count is written into the row's bean
                                                                 // before anything else, so both getTotalPrice and
                                                                 // UpDataCartResult below read the updated quantity.
@@ -570,7 +570,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // adapter must already exist, so this is only called after a successful list load.
         double totalPrice = 0;//总价格
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
-            ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = (ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean) mShoppingCarListAdapter.getData().get(i);
+            ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
             if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
                 double b_price;
                 //有优惠信息就使用优惠价格
