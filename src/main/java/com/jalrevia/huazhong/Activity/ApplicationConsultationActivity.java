@@ -3,6 +3,7 @@ package com.jalrevia.huazhong.Activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -91,20 +92,18 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
     private int chooseMode = PictureMimeType.ofImage();
     private List<LocalMedia> selectList = new ArrayList<LocalMedia>();
     /**
-     * Shared limit on images, used by the adapter. The picker call repeats it as a literal.
+     * Shared limit on images, used by the adapter and the picker.
      */
     private int maxSelectNum = 9;
     private int themeId;
     private PatrollspectionImgAdapter.onAddPicClickListener onAddPicClickListener = new PatrollspectionImgAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            // The request code 188 given to forResult must match the check in onActivityResult.
-            // maxSelectNum(9) is a literal here, so keep it equal to maxSelectNum, which is also
-            // passed to the adapter through setSelectMax.
+            // The request code given to forResult must match the check in onActivityResult.
             PictureSelector.create(ApplicationConsultationActivity.this)
                     .openGallery(chooseMode)// 选择类型：图片
                     .theme(themeId)// 主题样式设置
-                    .maxSelectNum(9)// 最大图片选择数量 int
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
                     .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
@@ -119,7 +118,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                     .glideOverride(160, 160)// int glide加载宽高
                     .selectionMedia(selectList)// 传入已选图片 List<LocalMedia> list
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
     private LinearLayout mUserMsgClick;
@@ -409,7 +408,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                 .setLabel(arrays[0], arrays[1], arrays[2], arrays[3], arrays[4], arrays[5])
                 .isCenterLabel(false)
                 .setDividerColor(getResources().getColor(R.color.dimgrey))
-                .setTextColorCenter(0xff000000)
+                .setTextColorCenter(Color.BLACK)
                 .setTextColorOut(getResources().getColor(R.color.color_grey_999999))
                 .setContentSize(21)
                 .setDate(selectedDate)
@@ -900,10 +899,10 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed by resultCode first. 3 comes from the patient picker. 4, 5 and 6 come
-        // from the three text editors, whatever request code started them. RESULT_OK with 188
-        // comes from the image picker. Because the text branches ignore requestCode, the chief
-        // complaint editor can share request code 2 with the patient picker, as long as it returns
-        // 4 and not 3. Codes 3 to 6 must come back with non-null data, since data is read without
+        // from the three text editors, whatever request code started them. RESULT_OK with
+        // PictureConfig.CHOOSE_REQUEST comes from the image picker. Because the text branches
+        // ignore requestCode, the chief complaint editor can share request code 2 with the patient
+        // picker, as long as it returns 4 and not 3. Codes 3 to 6 must come back with non-null data, since data is read without
         // a check.
         if (resultCode == 3) {
             switch (requestCode) {
@@ -938,7 +937,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
              * 体格检查
              */
             mUserPhysicalExaminationText.setText(data.getStringExtra("content"));
-        } else if (resultCode == RESULT_OK && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             //图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : selectList) {

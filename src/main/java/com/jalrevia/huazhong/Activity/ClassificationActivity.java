@@ -2,6 +2,7 @@ package com.jalrevia.huazhong.Activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
             return;
         rd.setBackgroundResource(R.drawable.radio_group_selector);//按钮背景
         rd.setTextColor(getResources().getColorStateList(R.drawable.color_radiobutton));//按钮文字颜色
-        rd.setButtonDrawable(new ColorDrawable(0x00000000));//去掉默认的按钮样式
+        rd.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//去掉默认的按钮样式
         // The id is a plain list index rather than a resource id, which is why the ResourceType
         // lint check is suppressed.
         rd.setId(i);

@@ -536,8 +536,8 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
 
     /**
      * Opens the gallery with the current picks pre-checked. The result replaces the whole list
-     * instead of appending, so unchecking an image removes it. The limit of 9 here matches
-     * maxSelectNum.
+     * instead of appending, so unchecking an image removes it. The limit is maxSelectNum, as in
+     * the adapter.
      */
     private PatrollspectionImgAdapter.onAddPicClickListener onAddPicClickListener = new PatrollspectionImgAdapter.onAddPicClickListener() {
         @Override
@@ -545,7 +545,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
             PictureSelector.create(NewPatrolInspectionActivity.this)
                     .openGallery(chooseMode)
                     .theme(themeId)
-                    .maxSelectNum(9)
+                    .maxSelectNum(maxSelectNum)
                     .minSelectNum(1)
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)
