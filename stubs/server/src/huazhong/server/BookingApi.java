@@ -1,4 +1,4 @@
-// Stands in for the app's backend: examination booking (issue 9).
+// Stands in for the app's backend: examination booking.
 package huazhong.server;
 
 import com.google.gson.JsonArray;

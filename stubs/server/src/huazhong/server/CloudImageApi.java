@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the imaging archive, cloud images and reports (issue 11).
+// Stands in for the app's backend: the imaging archive, cloud images and reports.
 package huazhong.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: remote consultation (issue 8).
+// Stands in for the app's backend: remote consultation.
 package huazhong.server;
 
 import com.google.gson.JsonArray;

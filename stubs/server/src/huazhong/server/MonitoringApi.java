@@ -1,4 +1,4 @@
-// Stands in for the app's backend: safety monitoring and patrol records (issue 10).
+// Stands in for the app's backend: safety monitoring and patrol records.
 package huazhong.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: home tab news, messages, patients, staff shell (issue 7).
+// Stands in for the app's backend: home tab news, messages, patients, staff shell.
 package huazhong.server;
 
 import com.google.gson.JsonArray;
