@@ -277,7 +277,7 @@ public class InspectionRecordActivity extends BaseActivity implements View.OnCli
         chooseDialog.mTwoContent().setText("事件时间");
 
         //上传时间
-        chooseDialog.mySetCameraOnClick(new View.OnClickListener() {
+        chooseDialog.mySetFirstOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mUserTypeSelectionText.setText(chooseDialog.mFirstContent().getText().toString());
@@ -285,7 +285,7 @@ public class InspectionRecordActivity extends BaseActivity implements View.OnCli
             }
         });
         //事件时间
-        chooseDialog.mySetAlbumOnClick(new View.OnClickListener() {
+        chooseDialog.mySetTwoOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mUserTypeSelectionText.setText(chooseDialog.mTwoContent().getText().toString());

@@ -317,7 +317,7 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
         final ChooseDialog chooseDialog = DialogUtil.createChooseDialog(this);
         chooseDialog.mFirstContent().setText("在线");
         chooseDialog.mTwoContent().setText("离线");
-        chooseDialog.mySetCameraOnClick(new View.OnClickListener() {
+        chooseDialog.mySetFirstOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mUserStateText.setText(chooseDialog.mFirstContent().getText().toString());
@@ -327,7 +327,7 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
 
             }
         });
-        chooseDialog.mySetAlbumOnClick(new View.OnClickListener() {
+        chooseDialog.mySetTwoOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mUserStateText.setText(chooseDialog.mTwoContent().getText().toString());

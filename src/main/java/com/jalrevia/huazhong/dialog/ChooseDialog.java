@@ -24,7 +24,7 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
     private TranslateAnimation showAnim, hideAnim;
     private View root_view;
     private View ll_animPart;
-    private TextView tv_camera,tv_album;
+    private TextView tv_firstContent,tv_twoContent;
     boolean blockAll = false;
     Context context;
 
@@ -83,22 +83,22 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * tv_camera is set only in onCreate, so call this after show(); before that the field is null.
+     * tv_firstContent is set only in onCreate, so call this after show(); before that the field is null.
      */
-    public void mySetCameraOnClick(View.OnClickListener onClickListener){
-        tv_camera.setOnClickListener(onClickListener);
+    public void mySetFirstOnClick(View.OnClickListener onClickListener){
+        tv_firstContent.setOnClickListener(onClickListener);
     }
 
-    public void mySetAlbumOnClick(View.OnClickListener onClickListener){
-        tv_album.setOnClickListener(onClickListener);
+    public void mySetTwoOnClick(View.OnClickListener onClickListener){
+        tv_twoContent.setOnClickListener(onClickListener);
     }
 
     public TextView mFirstContent(){
-        return tv_camera;
+        return tv_firstContent;
     }
 
     public TextView mTwoContent() {
-        return tv_album;
+        return tv_twoContent;
     }
 
     private void initListener() {
@@ -115,8 +115,8 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         root_view = findViewById(R.id.root_view);
-        tv_camera = findViewById(R.id.tv_FirstContent);
-        tv_album = findViewById(R.id.tv_TwoContent);
+        tv_firstContent = findViewById(R.id.tv_FirstContent);
+        tv_twoContent = findViewById(R.id.tv_TwoContent);
     }
 
 
