@@ -192,23 +192,23 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                         final TextView tibetanThreeContent = (TextView) baseViewHolder.getView(R.id.tv_tibetanThreeContent);
                                         final ImageView tibetanThreeImg = (ImageView) baseViewHolder.getView(R.id.iv_tibetanThreeImg);
 
-                                        GradualTextView gradualTextView9 = baseViewHolder.getView(R.id.item_oneTitle);
-                                        GradualTextView2 gradualTextView2_2 = baseViewHolder.getView(R.id.item_twoTitle);
+                                        GradualTextView gradualTextView = baseViewHolder.getView(R.id.item_oneTitle);
+                                        GradualTextView2 gradualTextView2 = baseViewHolder.getView(R.id.item_twoTitle);
 
-                                        LinearLayout cordycepsOneClick = (LinearLayout) baseViewHolder.getView(R.id.ll_tibetanOneClick);
-                                        RelativeLayout cordycepsTwoClick = (RelativeLayout) baseViewHolder.getView(R.id.rl_tibetanTwoClick);
-                                        RelativeLayout cordycepsThreeClick = (RelativeLayout) baseViewHolder.getView(R.id.rl_tibetanThreeClick);
+                                        LinearLayout tibetanOneClick = (LinearLayout) baseViewHolder.getView(R.id.ll_tibetanOneClick);
+                                        RelativeLayout tibetanTwoClick = (RelativeLayout) baseViewHolder.getView(R.id.rl_tibetanTwoClick);
+                                        RelativeLayout tibetanThreeClick = (RelativeLayout) baseViewHolder.getView(R.id.rl_tibetanThreeClick);
 
                                         // The visibility of the title views and the click areas is
                                         // reset on every bind for the same reason: a holder last
                                         // used for the other parity may have hidden them.
-                                        gradualTextView9.setVisibility(View.VISIBLE);
-                                        gradualTextView2_2.setVisibility(View.GONE);
-                                        gradualTextView9.invalidate();
-                                        gradualTextView9.setText(listBean.getTitle());
-                                        cordycepsOneClick.setVisibility(View.VISIBLE);
-                                        cordycepsTwoClick.setVisibility(View.VISIBLE);
-                                        cordycepsThreeClick.setVisibility(View.VISIBLE);
+                                        gradualTextView.setVisibility(View.VISIBLE);
+                                        gradualTextView2.setVisibility(View.GONE);
+                                        gradualTextView.invalidate();
+                                        gradualTextView.setText(listBean.getTitle());
+                                        tibetanOneClick.setVisibility(View.VISIBLE);
+                                        tibetanTwoClick.setVisibility(View.VISIBLE);
+                                        tibetanThreeClick.setVisibility(View.VISIBLE);
                                         // Even rows have three fixed slots. With more than three
                                         // drugs, the first three fill the slots and the rest, from
                                         // index 3 to the end, go to the horizontal list. For
@@ -305,7 +305,7 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                             tibetanThreeTitle.setText(finalDrugList.get(2).getTitle());
                                             tibetanThreeContent.setText(finalDrugList.get(2).getMemo());
                                         }
-                                        cordycepsOneClick.setOnClickListener(new View.OnClickListener() {
+                                        tibetanOneClick.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // Each slot's click checks the list size before
@@ -318,7 +318,7 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                                 }
                                             }
                                         });
-                                        cordycepsTwoClick.setOnClickListener(new View.OnClickListener() {
+                                        tibetanTwoClick.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // The second slot needs at least two drugs.
@@ -329,7 +329,7 @@ public class NewPharmacyFragment extends BaseFragment implements View.OnClickLis
                                                 }
                                             }
                                         });
-                                        cordycepsThreeClick.setOnClickListener(new View.OnClickListener() {
+                                        tibetanThreeClick.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // The third slot needs at least three drugs.
