@@ -63,7 +63,6 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private LinearLayout mBtnCloudImage;
     private MessageListTypeBean messageListTypeBean;
     private MessageListsBean messageListsBean;
-    private int total;
     private List<String> titleList;
     private TextView mTitleText;
     //banner
@@ -389,14 +388,13 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                                         if (messageListsBean.getStatus().equals("1")){
                                                             List<MessageListsBean.ResultMapBean.ListBean> list = messageListsBean.getResultMap().getList();
                                                             if (list != null && list.size() != 0){
-                                                                int a = 0;
+                                                                int unreadTotal = 0;
                                                                if (homeBannerItemBeanList != null && homeBannerItemBeanList.size() > 0){
                                                                    mViewFlipper.stopFlipping();
                                                                    homeBannerItemBeanList.clear();
                                                                }
                                                                for (int i = 0; i < list.size(); i++){
-                                                                    total = list.get(i).getTotal();
-                                                                    a += total;
+                                                                    unreadTotal += list.get(i).getTotal();
                                                                    List<MessageListsBean.ResultMapBean.ListBean.MessageListBean> messageList = list.get(i).getMessageList();
                                                                    if (messageList != null && messageList.size() > 0){
                                                                        HomeBannerItemBean homeBannerItemBean = new HomeBannerItemBean();
@@ -413,12 +411,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                                                }
                                                                MessageBannerResult();
 
-                                                               if (a == 0){
+                                                               if (unreadTotal == 0){
                                                                    mUnReadMessage.setVisibility(View.GONE);
                                                                }else {
                                                                    mUnReadMessage.setVisibility(View.VISIBLE);
-                                                                   if (a <= 99){
-                                                                       mUnReadMessage.setText(a + "");
+                                                                   if (unreadTotal <= 99){
+                                                                       mUnReadMessage.setText(unreadTotal + "");
                                                                    }else {
                                                                        mUnReadMessage.setText("99+");
                                                                    }

@@ -164,13 +164,12 @@ public class WaitConsultationFragment extends BaseFragment {
 
     private void startPost(final int position) {
 
-        OkhttpUtil postDataAsynToNet = OkhttpUtil.getInstance();
         Map<String, String> map = new HashMap<>();
         // The position refers to applyInfoList as it is when the click is handled. A reload in
         // between replaces that list.
         map.put("id", applyInfoList.get(position).getId());
         map.put("operatorUser", userBean.getId() + "");
-        postDataAsynToNet.postDataAsynToNet(mActivity, "https://drug-review.example/drugapi/cons/applyInfo/updateAdoptState", "", map, new OkhttpUtil.MyNetCall() {
+        OkhttpUtil.getInstance().postDataAsynToNet(mActivity, "https://drug-review.example/drugapi/cons/applyInfo/updateAdoptState", "", map, new OkhttpUtil.MyNetCall() {
 
             @Override
             public void success(Call call, final String string) throws IOException {
@@ -185,10 +184,9 @@ public class WaitConsultationFragment extends BaseFragment {
                             if (resultStateBean.getStatus().equals("1")) {
 
 
-                                OkhttpUtil getRoomid = OkhttpUtil.getInstance();
                                 Map<String, String> map1 = new HashMap<>();
                                 map1.put("id", applyInfoList.get(position).getId());
-                                getRoomid.getDataAsynFromNet(mActivity,
+                                OkhttpUtil.getInstance().getDataAsynFromNet(mActivity,
                                         "https://drug-review.example/drugapi/cons/applyInfo/createTeam", "", map1, new OkhttpUtil.MyNetCall() {
                                             @Override
                                             public void success(Call call, final String s) throws IOException {
