@@ -28,7 +28,7 @@ import com.jalrevia.huazhong.Adapters.CloudImageListAdapter;
 import com.jalrevia.huazhong.Beans.CloudImageHospitalBean;
 import com.jalrevia.huazhong.Beans.CloudImageHospitalListBean;
 import com.jalrevia.huazhong.Beans.CloudImageBean;
-import com.jalrevia.huazhong.Beans.CloudImageBean2;
+import com.jalrevia.huazhong.Beans.CloudImageExamBean;
 import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
@@ -71,7 +71,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
     private TextView mSureBtnClick; //确定按钮
     private LinearLayout mHideOrDisplay;//隐藏或展示布局
     private View mViewHide;//点击隐藏布局
-    private List<CloudImageBean2> cloudImageBean2List;
+    private List<CloudImageExamBean> examList;
     private ListView mUserCameraList;//items列表
     private CloudImageListAdapter cloudImageListAdapter;//listView适配器
     /**
@@ -79,7 +79,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
      * replaced, and the row-click handler indexes into it by list position, so its order must
      * match what the adapter shows.
      */
-    private List<CloudImageBean2> dataList = new ArrayList<>();//需要显示的全部数据集合
+    private List<CloudImageExamBean> dataList = new ArrayList<>();//需要显示的全部数据集合
     private RelativeLayout mNoData; //没有数据时候显示布局
     private List<CloudImageHospitalBean> hospitalList;  //医院列表
     private SmartRefreshLayout mLoadMoreLayout;//加载更多
@@ -570,7 +570,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 //使用Gson解析第一层
                 Gson gson = new Gson();
                 // The reply is parsed in two passes. resultData is itself a JSON string, which is
-                // parsed again into a list of CloudImageBean2.
+                // parsed again into a list of CloudImageExamBean.
                 CloudImageBean cloudImageBean = gson.fromJson(response, CloudImageBean.class);
                 if (cloudImageBean != null && cloudImageBean.getResultCode() == 1) {
                     String resultData = cloudImageBean.getResultData();//拿到二层解析字符串
@@ -580,23 +580,23 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                     if (!TextUtils.isEmpty(resultData)) {
                         //对二层字符串进行有值判断
                         //解析二层首先拿到type
-                        Type type = new TypeToken<ArrayList<CloudImageBean2>>() {
+                        Type type = new TypeToken<ArrayList<CloudImageExamBean>>() {
                         }.getType();
                         //使用Gson对二次字符串集合进行解析
-                        cloudImageBean2List = gson.fromJson(resultData, type);
+                        examList = gson.fromJson(resultData, type);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (cloudImageBean != null && cloudImageBean.getResultCode() == 1) {
-                                    if (cloudImageBean2List != null && cloudImageBean2List.size() != 0) {
-                                        int totalCount = Integer.parseInt(cloudImageBean2List.get(0).getTotalCount());//拿到数据的总条数
+                                    if (examList != null && examList.size() != 0) {
+                                        int totalCount = Integer.parseInt(examList.get(0).getTotalCount());//拿到数据的总条数
                                         mLoadMoreLayout.setVisibility(View.VISIBLE);
                                         mUserCameraList.setVisibility(View.VISIBLE);
                                         //先隐藏无数据的背景
                                         mNoData.setVisibility(View.GONE);
                                         //追加本页数据
 
-                                        dataList.addAll(cloudImageBean2List);
+                                        dataList.addAll(examList);
                                         Log.e("数据集合", dataList.size() + "");
                                         //数据集合传到适配器进行展示
                                         cloudImageListAdapter.setData(dataList);

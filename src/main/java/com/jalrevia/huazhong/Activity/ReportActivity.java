@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrevia.huazhong.Beans.ReportBean;
-import com.jalrevia.huazhong.Beans.ReportBean2;
+import com.jalrevia.huazhong.Beans.ReportRecordBean;
 import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
@@ -121,12 +121,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         // shows no message.
                         if (reportBean != null && reportBean.getResultCode() == 1) {
                             String resultData = reportBean.getResultData();
-                            // A TypeToken is needed because a generic ArrayList<ReportBean2> type
+                            // A TypeToken is needed because a generic ArrayList<ReportRecordBean> type
                             // cannot be written as a Class literal for Gson.
-                            Type type = new TypeToken<ArrayList<ReportBean2>>() {
+                            Type type = new TypeToken<ArrayList<ReportRecordBean>>() {
                             }.getType();
                             Log.i("resultData",resultData);
-                            List<ReportBean2> reportBeans = new Gson().fromJson(resultData, type);
+                            List<ReportRecordBean> reportBeans = new Gson().fromJson(resultData, type);
                             // A null or empty list is treated the same way: nothing is filled in.
                             if (reportBeans != null && reportBeans.size() > 0) {
                                 mUserNameText.setText(reportBeans.get(0).getPName());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalrevia.huazhong.Activity.TelephotoActivity;
-import com.jalrevia.huazhong.Beans.CloudImageBean2;
+import com.jalrevia.huazhong.Beans.CloudImageExamBean;
 import com.jalrevia.huazhong.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CloudImageListAdapter extends BaseAdapter {
     private Context context;
-    private List<CloudImageBean2> cloudImageBean2sList;
+    private List<CloudImageExamBean> examList;
 
     public CloudImageListAdapter(Context context) {
         this.context = context;
@@ -28,7 +28,7 @@ public class CloudImageListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list reports zero rows, so getView is never reached before setData.
-        return cloudImageBean2sList == null ? 0 : cloudImageBean2sList.size();
+        return examList == null ? 0 : examList.size();
     }
 
     @Override
@@ -41,8 +41,8 @@ public class CloudImageListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public void setData(List<CloudImageBean2> cloudImageBean2sList) {
-        this.cloudImageBean2sList = cloudImageBean2sList;
+    public void setData(List<CloudImageExamBean> examList) {
+        this.examList = examList;
         notifyDataSetChanged();
     }
 
@@ -65,14 +65,14 @@ public class CloudImageListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mUserName.setText(cloudImageBean2sList.get(position).getPName());
-        holder.mUserSex.setText(cloudImageBean2sList.get(position).getSex());
-        holder.mUserAge.setText(cloudImageBean2sList.get(position).getAge());
+        holder.mUserName.setText(examList.get(position).getPName());
+        holder.mUserSex.setText(examList.get(position).getSex());
+        holder.mUserAge.setText(examList.get(position).getAge());
         // The view named for the address shows the RptFlag value.
-        holder.mUserAddress.setText(cloudImageBean2sList.get(position).getRptFlag());
+        holder.mUserAddress.setText(examList.get(position).getRptFlag());
 
-        holder.mUserLatelyTime.setText(cloudImageBean2sList.get(position).getPhotoDate());
-        holder.mType.setText(cloudImageBean2sList.get(position).getExamType());
+        holder.mUserLatelyTime.setText(examList.get(position).getPhotoDate());
+        holder.mType.setText(examList.get(position).getExamType());
         // Opens TelephotoActivity with a viewer URL in the "url" extra. The row's exam ID is
         // appended as the id query value, so exam ID 123 ends in "id=123".
         holder.mLookImage.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class CloudImageListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The position is the one captured when the row was bound.
                 Intent intent = new Intent(context, TelephotoActivity.class);
-                intent.putExtra("url", "https://images.example/DicomBrowser/Home/Index?IDType=0&id=" + cloudImageBean2sList.get(position).getExamID());
+                intent.putExtra("url", "https://images.example/DicomBrowser/Home/Index?IDType=0&id=" + examList.get(position).getExamID());
                 context.startActivity(intent);
             }
         });

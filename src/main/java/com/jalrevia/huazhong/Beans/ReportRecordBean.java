@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One report record. Every field is a String, including ages, dates and ids, so nothing here
  * validates or parses them.
  */
-public class ReportBean2 implements Serializable {
+public class ReportRecordBean implements Serializable {
 
     /**
      * Capitalised names are kept as written. A name-based mapper matches keys spelled this way, so

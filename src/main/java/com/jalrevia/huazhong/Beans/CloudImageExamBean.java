@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable row whose fields are all strings, including counts, ages and times. Nothing here
  * parses, validates or formats them.
  */
-public class CloudImageBean2 implements Serializable {
+public class CloudImageExamBean implements Serializable {
 
     /**
      * TotalCount is a string on every row, so callers convert it themselves. An empty or
