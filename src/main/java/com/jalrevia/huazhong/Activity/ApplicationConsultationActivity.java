@@ -262,12 +262,9 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
         // Each pattern ends in a space, and Double.parseDouble trims surrounding whitespace, so a
         // value such as "07 " parses as 7. The int casts below then give plain year, month and day
         // numbers.
-        double aDouble = Double.parseDouble(format.format(date));
-        double aDouble1 = Double.parseDouble(simpleDateFormat.format(date));
-        double aDouble2 = Double.parseDouble(dateFormat.format(date));
-        int year = (int) aDouble;
-        int version = (int) aDouble1;
-        int string = (int) aDouble2;
+        int year = (int) Double.parseDouble(format.format(date));
+        int month = (int) Double.parseDouble(simpleDateFormat.format(date));
+        int day = (int) Double.parseDouble(dateFormat.format(date));
 
         // set(year, month, day) leaves hour, minute and second as they were when the Calendar was
         // created, so the lower bound keeps that time of day.
@@ -275,7 +272,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
         // Calendar months start at 0, hence month minus one. The day may run past the month's end
         // because a lenient Calendar carries it forward, so day 20 plus 180 becomes day 200 and
         // rolls into later months. The upper bound is about 180 days after today.
-        endDate.set(year, version - 1, string + 180);
+        endDate.set(year, month - 1, day + 180);
 
         mLeftImg.setOnClickListener(this);
         mUserMsgClick.setOnClickListener(this);

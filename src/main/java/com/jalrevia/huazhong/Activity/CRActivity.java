@@ -61,7 +61,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
     private UsersBean usersBean;
     private UsersBean.ResultMapBean.UserBean userBean;
     private List<DeviceListBean.ResultMapBean.ListBean> crListBeanList;
-    private int position = -1;
+    private int hospitalPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +210,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                                         mCrHospitalText.setText(hospitalList.get(position).getName());
                                         // Remembered so a later date change can repeat the query
                                         // with the same hospital.
-                                        CRActivity.this.position = position;
+                                        hospitalPosition = position;
                                         DeviceListRequest(typeId, hospitalList.get(position).getId()+"", mCrTimeText.getText().toString());
                                         dialog.dismiss();
                                     }
@@ -263,11 +263,11 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");//日期格式
                 format = simpleDateFormat.format(date);
                 mCrTimeText.setText(format);
-                if(hospitalList!=null && position >= 0 && position < hospitalList.size()){
-                    // position indexes hospitalList and is set only when a hospital is picked (it
-                    // starts at -1, meaning none). A new date is therefore re-queried with the hospital filter
-                    // already in use.
-                    DeviceListRequest(typeId, hospitalList.get(position).getId()+"", mCrTimeText.getText().toString());
+                if(hospitalList!=null && hospitalPosition >= 0 && hospitalPosition < hospitalList.size()){
+                    // hospitalPosition indexes hospitalList and is set only when a hospital is
+                    // picked (it starts at -1, meaning none). A new date is therefore re-queried
+                    // with the hospital filter already in use.
+                    DeviceListRequest(typeId, hospitalList.get(hospitalPosition).getId()+"", mCrTimeText.getText().toString());
                 }else{
                     DeviceListRequest(typeId, "", mCrTimeText.getText().toString());
                 }

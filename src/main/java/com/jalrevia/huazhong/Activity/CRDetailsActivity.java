@@ -123,7 +123,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
      */
     private double pricess;
     public  List<DeviceDetailsBean.ResultMapBean.EInfotListBean> stringList = new ArrayList<>();
-    private int position;
+    private int reviewTimePosition;
     private Calendar selectedDate = Calendar.getInstance();
     private Calendar startDate = Calendar.getInstance();
     private Calendar endDate = Calendar.getInstance();
@@ -270,14 +270,14 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
         // 创建一个Date对象，获取当前时间
         Date date = new Date(System.currentTimeMillis());
         // 按年、月、日分别格式化后转成数字，作为可选日期的上限
-        int i = (int)Double.parseDouble(new SimpleDateFormat("yyyy ").format(date));
-        int j = (int)Double.parseDouble(new SimpleDateFormat("MM ").format(date));
-        int k = (int)Double.parseDouble(new SimpleDateFormat("dd ").format(date));
+        int year = (int)Double.parseDouble(new SimpleDateFormat("yyyy ").format(date));
+        int month = (int)Double.parseDouble(new SimpleDateFormat("MM ").format(date));
+        int day = (int)Double.parseDouble(new SimpleDateFormat("dd ").format(date));
 
 
         startDate.set(1900,0,1);  // 注意一个月是0-11
-        // j is a 1-12 month, while Calendar months are 0-11. A month of 7 becomes 6.
-        endDate.set(i, j-1, k);  // 注意一个月是0-11
+        // month is 1-12, while Calendar months are 0-11. A month of 7 becomes 6.
+        endDate.set(year, month-1, day);  // 注意一个月是0-11
 
 
         mLeftImg.setVisibility(View.VISIBLE);
@@ -439,10 +439,10 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                     intent1.putExtra("examination", mExaminationText.getText().toString());
                     intent1.putExtra("deviceList", deviceDetailsBean);
                     intent1.putExtra("Time", mInspectionTimeText.getText().toString());
-                    // position is the index chosen in the time dialog, and it indexes the same
-                    // reviewTimeList. The non-empty time check above ensures a time was picked.
-                    // Otherwise position stays at 0.
-                    intent1.putExtra("TimeId", deviceDetailsBean.getResultMap().getReviewTimeList().get(position).getTimeId() + "");
+                    // reviewTimePosition is the index chosen in the time dialog, and it indexes the
+                    // same reviewTimeList. The non-empty time check above ensures a time was
+                    // picked. Otherwise reviewTimePosition stays at 0.
+                    intent1.putExtra("TimeId", deviceDetailsBean.getResultMap().getReviewTimeList().get(reviewTimePosition).getTimeId() + "");
                     intent1.putExtra("prices", mTotalPrice.getText().toString());
                     startActivity(intent1);
 
@@ -554,7 +554,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         mInspectionTimeText.setText(deviceDetailsBean.getResultMap().getReviewTimeList().get(position).getTimeStr());
-                        CRDetailsActivity.this.position = position;
+                        reviewTimePosition = position;
                         deviceDeatilsInspectionTimeDialog.dismiss();
                     }
                 });

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView mSwitchPassword;
     private boolean isHidden = true;
     private LodingDialog lodingDialog;
-    private String isPhone = "[1][3456789]\\d{9}";
+    private String phonePattern = "[1][3456789]\\d{9}";
     private UsersBean.ResultMapBean.UserBean user;
     private List<UsersBean.ResultMapBean.AccountApplicationListBean> accountApplicationList;
     private String flag;
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtils.show("请输入11位数手机号");
         } else if (mUserPassword.getText().toString().equals("")) {
             ToastUtils.show("密码不能为空");
-        } else if (!mUserPhone.getText().toString().matches(isPhone)) {
+        } else if (!mUserPhone.getText().toString().matches(phonePattern)) {
             ToastUtils.show("请输入正确手机号格式");
         } else {
             JiuXinLoginResult();

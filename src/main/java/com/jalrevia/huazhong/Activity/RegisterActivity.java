@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Must match the whole string: 11 digits, a leading 1, and a second digit from 3 to 9. For
      * example, 13912345678 passes and 12912345678 fails.
      */
-    private String isPhone = "[1][3456789]\\d{9}";
+    private String phonePattern = "[1][3456789]\\d{9}";
 
 
     @Override
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 } else if (mUserPhone.getText().length() != 11) {
                     Toast.makeText(this, "请输入11位数手机号", Toast.LENGTH_SHORT).show();
-                } else if (!mUserPhone.getText().toString().matches(isPhone)) {
+                } else if (!mUserPhone.getText().toString().matches(phonePattern)) {
                     ToastUtil.showToast(this, "请输入正确手机号格式");
 
                 } else if (mUserPassword.getText().toString().equals("")) {
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else if (mUserPhone.getText().length() != 11) {
                     Toast.makeText(this, "请输入11位数手机号", Toast.LENGTH_SHORT).show();
-                } else if (!mUserPhone.getText().toString().matches(isPhone)) {
+                } else if (!mUserPhone.getText().toString().matches(phonePattern)) {
                     ToastUtil.showToast(this, "请输入正确手机号格式");
                 } else {
                     // The phone must pass registerCheck before any code is sent.
