@@ -55,7 +55,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
     private String history;
     private String examination;
     private DeviceDetailsBean deviceList;
-    public List<DeviceDetailsBean.ResultMapBean.EInfotListBean> stringList;
+    public List<DeviceDetailsBean.ResultMapBean.EInfotListBean> selectedSites;
     private String ids = "";
     private BigDecimal total;
     private LodingDialog lodingDialog;
@@ -121,7 +121,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         // The list, patient and device extras are required: the code below dereferences them with
         // no null check, so a missing extra throws during onCreate.
-        stringList = (List<DeviceDetailsBean.ResultMapBean.EInfotListBean>) intent.getSerializableExtra("stringList");
+        selectedSites = (List<DeviceDetailsBean.ResultMapBean.EInfotListBean>) intent.getSerializableExtra("stringList");
         patientBean = (PatientBean.ResultMapBean.PatinfoListBean) intent.getSerializableExtra("patientBean");
         time = intent.getStringExtra("Time");
         history = intent.getStringExtra("history");
@@ -140,7 +140,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
 
         //适配器
         AppointmentFormListAdapter adapter = new AppointmentFormListAdapter(
-                AppointmentFormActivity.this, stringList);
+                AppointmentFormActivity.this, selectedSites);
         mExaminationSiteList.setAdapter(adapter);
     }
 
@@ -177,9 +177,9 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
         // trailing comma, so ids 3 and 7 give "3,7,".
         ids = "";
         total = BigDecimal.ZERO;
-        for (int i = 0; i < stringList.size(); i++) {
-            ids += stringList.get(i).getId() + ",";
-            total = total.add(BigDecimal.valueOf(stringList.get(i).getPrice()));
+        for (int i = 0; i < selectedSites.size(); i++) {
+            ids += selectedSites.get(i).getId() + ",";
+            total = total.add(BigDecimal.valueOf(selectedSites.get(i).getPrice()));
         }
         Map<String, String> map = new HashMap<>();
         map.put("userId", userBean.getId() + "");

@@ -122,7 +122,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
      * 选择部位之后重新赋值
      */
     private double pricess;
-    public  List<DeviceDetailsBean.ResultMapBean.EInfotListBean> stringList = new ArrayList<>();
+    public  List<DeviceDetailsBean.ResultMapBean.EInfotListBean> selectedSites = new ArrayList<>();
     private int reviewTimePosition;
     private Calendar selectedDate = Calendar.getInstance();
     private Calendar startDate = Calendar.getInstance();
@@ -306,18 +306,18 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
         });
         mExaminationSiteListText.setNestedScrollingEnabled(false);
 
-        // The adapter gets stringList itself. The field is never reassigned, only cleared, filled
+        // The adapter gets selectedSites itself. The field is never reassigned, only cleared, filled
         // and trimmed in place, so the adapter and this activity keep sharing one list.
-        crExaminationSiteListAdapter = new CRExaminationSiteListAdapter(this, stringList);
+        crExaminationSiteListAdapter = new CRExaminationSiteListAdapter(this, selectedSites);
         mExaminationSiteListText.setAdapter(crExaminationSiteListAdapter);
 
 
         crExaminationSiteListAdapter.setRemoveCallBack(new CRExaminationSiteListAdapter.MyCallBack() {
             @Override
             public void onRemoveChanged(int i) {
-                // i is a position in stringList. eInfotList is non-null here, because stringList
+                // i is a position in selectedSites. eInfotList is non-null here, because selectedSites
                 // only gains items in onResultEvent, which sets eInfotList first.
-                DeviceDetailsBean.ResultMapBean.EInfotListBean eInfotListBean = stringList.get(i);
+                DeviceDetailsBean.ResultMapBean.EInfotListBean eInfotListBean = selectedSites.get(i);
                 for (int j = 0; j < eInfotList.size(); j++) {
                     DeviceDetailsBean.ResultMapBean.EInfotListBean eInfotListBean1 = eInfotList.get(j);
                     /**
@@ -329,15 +329,15 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                         eInfotListBean1.setIsHide(false);
                     }
                 }
-                stringList.remove(i);
-                // stringList is never null, so only the size decides the branch.
-                if (stringList != null && stringList.size() > 0) {
+                selectedSites.remove(i);
+                // selectedSites is never null, so only the size decides the branch.
+                if (selectedSites != null && selectedSites.size() > 0) {
                     double sum = 0d;
-                    for (int i1 = 0; i1 < stringList.size(); i1++) {
+                    for (int i1 = 0; i1 < selectedSites.size(); i1++) {
                         /**
                          * 累加剩余部位的价格
                          */
-                        pricess = stringList.get(i1).getPrice();
+                        pricess = selectedSites.get(i1).getPrice();
                         sum = BigDecimal.valueOf(sum).add(BigDecimal.valueOf(pricess)).doubleValue();
                     }
                     // BigDecimal(double).doubleValue() returns the same double, so the text is
@@ -350,7 +350,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                     mRightToActivityImg2.setVisibility(View.GONE);
                     mTotalPrice.setText("¥ 0.00");
                 }
-                crExaminationSiteListAdapter.setData(stringList);
+                crExaminationSiteListAdapter.setData(selectedSites);
             }
         });
     }
@@ -394,7 +394,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                 // Checks run in order, and the first empty field shows its toast and stops the
                 // submission.
                 if (deviceDetailsBean.getStatus().equals("1")) {
-                    if (stringList == null || stringList.size() < 1) {
+                    if (selectedSites == null || selectedSites.size() < 1) {
                         ToastUtil.showToast(this, "检查部位不能为空");
                         return;
                     }
@@ -433,7 +433,7 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     Intent intent1 = new Intent(this, AppointmentFormActivity.class);
-                    intent1.putExtra("stringList", (Serializable) stringList);
+                    intent1.putExtra("stringList", (Serializable) selectedSites);
                     intent1.putExtra("patientBean", patientBean);
                     intent1.putExtra("history", mBriefText.getText().toString());
                     intent1.putExtra("examination", mExaminationText.getText().toString());
@@ -577,25 +577,25 @@ public class CRDetailsActivity extends BaseActivity implements View.OnClickListe
             double sum = 0d;
             // Keeping the returned list means the next picker launch starts from these selections.
             eInfotList = list;
-            stringList.clear();
+            selectedSites.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getIsHide()) {
-                    stringList.add(list.get(i));
+                    selectedSites.add(list.get(i));
                 }
             }
             // With no sites selected, the arrow images are left as they were, and the total shows
             // "¥ 0.0".
-            if (stringList.size() > 0) {
+            if (selectedSites.size() > 0) {
                 mRightToActivityImg.setVisibility(View.GONE);
                 mRightToActivityImg2.setVisibility(View.VISIBLE);
             }
             /*----------------------------adapter 刷新*/
-            crExaminationSiteListAdapter.setData(stringList);
-            for (int i = 0; i < stringList.size(); i++) {
+            crExaminationSiteListAdapter.setData(selectedSites);
+            for (int i = 0; i < selectedSites.size(); i++) {
                 /**
                  * 累加已选部位的价格
                  */
-                price = stringList.get(i).getPrice();
+                price = selectedSites.get(i).getPrice();
                 sum = BigDecimal.valueOf(sum).add(BigDecimal.valueOf(price)).doubleValue();
             }
             mTotalPrice.setText("¥ " + new BigDecimal(sum).doubleValue());
