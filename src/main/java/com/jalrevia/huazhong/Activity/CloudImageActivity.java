@@ -282,10 +282,10 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //请求网络获取加载更多数据集合
                 page++;
-                OkUtil(page, pageSize);
+                ExamInfoResult(page, pageSize);
 
                 // The footer is closed as soon as the asynchronous request is issued. The new rows
-                // are appended later, when OkUtil's callback runs.
+                // are appended later, when ExamInfoResult's callback runs.
                 mLoadMoreLayout.finishLoadMore();
             }
         });
@@ -468,7 +468,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // Uses the current page, which is 1 if the panel was opened from the right
                     // title text.
-                    OkUtil(page, pageSize);
+                    ExamInfoResult(page, pageSize);
                     mHideOrDisplay.setVisibility(View.GONE);
                 }
                 break;
@@ -480,7 +480,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
     /**
      * Fetches the hospital list again on every tap. The dialog is shown only when resultCode is 1
      * and resultData parses to a non-null list. Picking an entry stores only its group name, which
-     * OkUtil later sends as the "hospital" parameter.
+     * ExamInfoResult later sends as the "hospital" parameter.
      */
     private void ChooseHospital() {
         /**
@@ -546,7 +546,7 @@ public class CloudImageActivity extends BaseActivity implements View.OnClickList
      * Sends all six criteria as text, including empty ones. The page values are sent as decimal
      * strings, for example pageIndex "2" and pageSize "20".
      */
-    private void OkUtil(final int pageIndex, int pageSize) {
+    private void ExamInfoResult(final int pageIndex, int pageSize) {
         //拿到实例
         OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         //封装请求参数

@@ -216,8 +216,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                                 countDownTimer = new CountDownTimer(60000,1000) {
                                                     @Override
                                                     public void onTick(long l) {
-                                                        int ii = (int)(l/1000);
-                                                        mSendVerificationCodeBtn.setText("倒计时("+ii+")");
+                                                        int secondsLeft = (int)(l/1000);
+                                                        mSendVerificationCodeBtn.setText("倒计时("+secondsLeft+")");
                                                     }
                                                     @Override
                                                     public void onFinish() {
@@ -237,8 +237,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                                 countDownTimer1 = new CountDownTimer(60000,1000) {
                                                     @Override
                                                     public void onTick(long l) {
-                                                        int ii = (int)(l/1000);
-                                                        mSendVerificationCodeBtn.setText("倒计时("+ii+")");
+                                                        int secondsLeft = (int)(l/1000);
+                                                        mSendVerificationCodeBtn.setText("倒计时("+secondsLeft+")");
                                                     }
                                                     @Override
                                                     public void onFinish() {

@@ -81,10 +81,8 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                String sql;
                 if(charSequence.toString().length()>16){
-                    sql = charSequence.toString().substring(0,16);
-                    mUserPassword.setText(sql);
+                    mUserPassword.setText(charSequence.toString().substring(0,16));
                     mUserPassword.setSelection(16);
                     ToastUtil.showToast(ForgetPasswordLoginActivity.this, "最多输入16位密码");
                 }

@@ -484,11 +484,11 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ResultStateBean cancelOrderBean=new Gson().fromJson(string,ResultStateBean.class);
-                                if(cancelOrderBean!=null){
+                                ResultStateBean resultStateBean=new Gson().fromJson(string,ResultStateBean.class);
+                                if(resultStateBean!=null){
                                     // getStatus() must not be null here, since equals is called on
                                     // it directly.
-                                    if(cancelOrderBean.getStatus().equals("1")){
+                                    if(resultStateBean.getStatus().equals("1")){
                                         ToastUtil.showToast(PharmacyOrderDetailsActivity.this,"确认收货成功");
                                         EventBus.getDefault().post(new EventBusBean(0));
                                         // finish() is called before the dialog is dismissed. This
@@ -496,7 +496,7 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
                                         finish();
                                         lodingDialog.dismiss();
                                     }else{
-                                        ToastUtil.showToast(PharmacyOrderDetailsActivity.this,cancelOrderBean.getMessage());
+                                        ToastUtil.showToast(PharmacyOrderDetailsActivity.this,resultStateBean.getMessage());
                                         lodingDialog.dismiss();
                                     }
                                 }else{

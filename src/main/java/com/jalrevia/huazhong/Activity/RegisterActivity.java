@@ -466,8 +466,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                 // l is the remaining time in milliseconds, and
                                                 // integer division drops the fraction. For example,
                                                 // 59500 ms shows as 59.
-                                                int remove = (int) (l / 1000);
-                                                mSendVerificationCodeBtn.setText("倒计时(" + remove + ")");
+                                                int secondsLeft = (int) (l / 1000);
+                                                mSendVerificationCodeBtn.setText("倒计时(" + secondsLeft + ")");
                                             }
 
                                             @Override
@@ -493,8 +493,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         countDownTimer1 = new CountDownTimer(1 * 60 * 1000, 1000) {
                                             @Override
                                             public void onTick(long l) {
-                                                int remove = (int) (l / 1000);
-                                                mSendVerificationCodeBtn.setText("倒计时(" + remove + ")");
+                                                int secondsLeft = (int) (l / 1000);
+                                                mSendVerificationCodeBtn.setText("倒计时(" + secondsLeft + ")");
                                             }
 
                                             @Override

@@ -148,7 +148,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // The request runs on the shared Timer thread after a 1000 ms delay; the loading dialog is
         // shown first so it covers the delay, and every callback hops back with runOnUiThread
         // because views may only be touched on the UI thread.
-        TimerTask o = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
@@ -275,7 +275,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(o, 1000);
+        timer.schedule(task, 1000);
     }
 
     //修改购物车商品数量
@@ -387,7 +387,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      */
     private void SettlementResult(final String ids, final String drugIds) {
         lodingDialog.show();
-        TimerTask o = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
@@ -457,13 +457,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(o, 1000);
+        timer.schedule(task, 1000);
     }
 
     // 删除购物车数据
     private void RemoveCartDataResult(final String cid) {
         lodingDialog.show();
-        TimerTask o = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
@@ -518,7 +518,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(o, 1000);
+        timer.schedule(task, 1000);
     }
 
     @Override
@@ -551,10 +551,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventBusBean usersBean) {
-        if (usersBean != null){
+    public void onMessageEvent(EventBusBean eventBusBean) {
+        if (eventBusBean != null){
             // Only events whose flag is 9696 close this screen; other flags are ignored.
-            if (usersBean.getFlag()==9696){
+            if (eventBusBean.getFlag()==9696){
                 finish();
             }
         }
