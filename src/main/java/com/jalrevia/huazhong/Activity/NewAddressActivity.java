@@ -42,6 +42,7 @@ import com.jalrevia.huazhong.Utils.JsonFileReader;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -49,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -733,22 +733,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
             }
         };
-        scheduleOnce(task);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
-    private void scheduleOnce(final TimerTask task) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 1000);
-    }
 
     /**
      * Deletes addressBean through the batch-remove endpoint, sending only its id. It tells the
@@ -825,7 +812,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 });
             }
         };
-        scheduleOnce(task);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     /**
@@ -917,7 +904,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 
             }
         };
-        scheduleOnce(task);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -31,7 +32,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -226,7 +226,7 @@ public class AllOrderFragment extends BaseFragment {
         };
         // The request starts 1000 ms after the loading dialog appears, on a new Timer's background
         // thread. Each call creates its own Timer, which is cancelled once its task starts.
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
     //再次购买
@@ -282,7 +282,7 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
     //确认收货
@@ -340,7 +340,7 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
     //取消订单
@@ -392,17 +392,7 @@ public class AllOrderFragment extends BaseFragment {
                 });
             }
         };
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
-    private static void scheduleOnce(final TimerTask task, long delay) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                timer.cancel();
-                task.run();
-            }
-        }, delay);
-    }
 }

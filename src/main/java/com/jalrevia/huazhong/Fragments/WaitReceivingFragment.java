@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -31,7 +32,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -230,7 +230,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
     /**
@@ -306,7 +306,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
 
@@ -371,7 +371,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
 
@@ -433,23 +433,7 @@ public class WaitReceivingFragment extends BaseFragment {
             }
         };
         //启动计时器
-        scheduleOnce(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask,1000);
     }
 
-    /**
-     * Runs the task once on a new Timer thread after the delay, then ends that thread.
-     */
-    private static void scheduleOnce(final TimerTask task, long delay) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, delay);
-    }
 }

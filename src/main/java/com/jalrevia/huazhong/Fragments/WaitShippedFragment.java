@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -31,7 +32,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -335,7 +335,7 @@ public class WaitShippedFragment extends BaseFragment {
         };
         // One-shot run, one second after the loading dialog appears. Each call creates a new
         // Timer, so repeated actions each get their own delayed request.
-        scheduleOnce(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
 
@@ -434,7 +434,7 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        scheduleOnce(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     /**
@@ -512,7 +512,7 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        scheduleOnce(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
 
@@ -587,25 +587,9 @@ public class WaitShippedFragment extends BaseFragment {
 
             }
         };
-        scheduleOnce(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
-    /**
-     * Runs the task once after the delay on a new Timer, then ends that Timer's thread.
-     */
-    private static void scheduleOnce(final TimerTask task, long delay) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, delay);
-    }
 
 
 }
