@@ -332,30 +332,31 @@ public class CartTest {
         assertEquals(1, ((RecyclerView) confirm.findViewById(R.id.rv_orderCommodityList)).getItemDecorationCount());
     }
 
-    @Test
-    public void theOrderFollowsAnEditedAndADeletedAddress() {
-        ConfirmationOrdersActivity confirm = settleAll(openCart());
+    /** Opens the order screen's address list and the editor of its first row. */
+    private static NewAddressActivity editFirstAddress(ConfirmationOrdersActivity confirm) {
         click(confirm, R.id.rl_choiceUserAddressClick);
         AddressListActivity addresses = next(AddressListActivity.class);
         RecyclerView list = addresses.findViewById(R.id.rv_userAddressList);
         waitUntil("the addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         idle();
         shownRow(list, 0).findViewById(R.id.iv_btnEdit).performClick();
-        NewAddressActivity edit = next(NewAddressActivity.class);
+        return next(NewAddressActivity.class);
+    }
+
+    @Test
+    public void theOrderFollowsAnEditedAndADeletedAddress() {
+        ConfirmationOrdersActivity confirm = settleAll(openCart());
+        NewAddressActivity edit = editFirstAddress(confirm);
         assertEquals("湖北省武汉市洪山区", text(edit, R.id.tv_consigneeRegion));
         type(edit, R.id.et_consignee, "张大明");
+        type(edit, R.id.et_consigneeDetailedAddress, "中关村大街1号3#楼");
         click(edit, R.id.tv_preservationOrChange);
         waitUntil("the edit saved", edit::isFinishing);
         assertEquals("张大明", server.store().address("1").userName);
+        assertEquals("中关村大街1号3#楼", server.store().address("1").detailAddr);
         assertEquals("张大明", text(confirm, R.id.tv_consigneeName));
 
-        click(confirm, R.id.rl_choiceUserAddressClick);
-        addresses = next(AddressListActivity.class);
-        RecyclerView again = addresses.findViewById(R.id.rv_userAddressList);
-        waitUntil("the addresses", () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
-        idle();
-        shownRow(again, 0).findViewById(R.id.iv_btnEdit).performClick();
-        NewAddressActivity delete = next(NewAddressActivity.class);
+        NewAddressActivity delete = editFirstAddress(confirm);
         click(delete, R.id.tv_right_Text);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil("the address deleted", delete::isFinishing);
@@ -367,23 +368,6 @@ public class CartTest {
         waitUntil("the settle answered", () -> toast().startsWith("请选择"));
         assertEquals("请选择地址", toast());
         assertEquals(orders, server.store().orders.size());
-    }
-
-    @Test
-    public void anEditedDetailAddressWithAHashReachesTheServerWhole() {
-        ConfirmationOrdersActivity confirm = settleAll(openCart());
-        click(confirm, R.id.rl_choiceUserAddressClick);
-        AddressListActivity addresses = next(AddressListActivity.class);
-        RecyclerView list = addresses.findViewById(R.id.rv_userAddressList);
-        waitUntil("the addresses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        idle();
-        shownRow(list, 1).findViewById(R.id.iv_btnEdit).performClick();
-        NewAddressActivity edit = next(NewAddressActivity.class);
-        type(edit, R.id.et_consigneeDetailedAddress, "中关村大街1号3#楼");
-        click(edit, R.id.tv_preservationOrChange);
-        waitUntil("the edit answered", () -> toast() != null);
-        assertEquals("修改成功", toast());
-        assertEquals("中关村大街1号3#楼", server.store().address("2").detailAddr);
     }
 
     @Test
