@@ -23,6 +23,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -134,11 +135,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      */
     private void AddressListResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> paramsObject = new HashMap<>();
                 // userId is sent as a string, built by appending an empty string.
                 paramsObject.put("userId", userBean.getId() + "");
@@ -225,7 +224,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             }
         };
         // A one-shot 1000 ms delay. Each call creates its own Timer.
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     @Override

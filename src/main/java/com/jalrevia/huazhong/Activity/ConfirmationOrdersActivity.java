@@ -32,6 +32,7 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.SpanItemDecoration;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -589,11 +590,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
      */
     private void DetailedNumberResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 // Package orders send the overall goods count. Single-drug orders send the number
                 // from the order's map, which matches what SettlementResult sends as drugNum.
@@ -645,7 +644,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
         // The check runs after a one-second delay on the Timer's own thread. The dialog is shown
         // before the delay, and every result is moved back with runOnUiThread before views are
         // touched.
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     /**
@@ -654,11 +653,9 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
      */
     private void ShoppingCartNumberResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("cid", cidJson);
                 map.put("drugId", drugIdJson);
@@ -700,7 +697,7 @@ public class ConfirmationOrdersActivity extends BaseActivity implements View.OnC
                         });
             }
         };
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -169,11 +170,9 @@ public class DrugstorePaySuccessActivity extends BaseActivity implements View.On
         lodingDialog.show();
         // The TimerTask runs on the Timer's own thread, not the UI thread. The cart request is
         // issued from there after 1000 ms.
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map map = new HashMap<>();
                 // userId is sent as a string, for example id 42 becomes "42".
                 map.put("userId", "" + userBean.getId());
@@ -230,6 +229,6 @@ public class DrugstorePaySuccessActivity extends BaseActivity implements View.On
             }
         };
         // Each tap creates its own Timer and schedules a single run.
-        timer.schedule(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 }

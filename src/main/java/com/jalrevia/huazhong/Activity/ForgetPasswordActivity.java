@@ -19,12 +19,12 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.IsPhoneUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -120,11 +120,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void VerifySmsCodeResult(){
         lodingDialog.show();
-        Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
                 map.put("smsCode", mUserVerificationCode.getText().toString());
@@ -181,7 +179,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 });
             }
         };
-        timer.schedule(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     /**
@@ -191,11 +189,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void sendSMSResult(){
         lodingDialog.show();
-        Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
                 OkhttpUtil.getInstance().getDataAsynFromNet(ForgetPasswordActivity.this, "https://api.app.example/drugapi/sys/account/smsSend", "",  map, new OkhttpUtil.MyNetCall() {
@@ -281,7 +277,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 });
             }
         };
-        timer.schedule(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,12 +22,12 @@ import com.jalrevia.huazhong.R;
 import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -138,11 +138,9 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
      */
     private void ForgetPasswordResult(){
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", userCode);
                 map.put("newPassword", mUserPassword.getText().toString());
@@ -197,6 +195,6 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 });
             }
         };
-        timer.schedule(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 }

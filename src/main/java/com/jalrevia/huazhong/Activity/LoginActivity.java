@@ -34,6 +34,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -41,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -169,11 +169,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void JiuXinLoginResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
                 Map<String, String> map = new HashMap<>();
                 map.put("userCode", mUserPhone.getText().toString());
@@ -217,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         });
             }
         };
-        timer.schedule(timerTask, 3000);
+        TimerUtil.scheduleOnce(timerTask, 3000);
     }
 
     private void ObtainUserTokenResult(final UsersBean.ResultMapBean.UserBean

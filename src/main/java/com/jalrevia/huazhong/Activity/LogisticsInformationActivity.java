@@ -16,6 +16,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -23,7 +24,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -92,11 +92,9 @@ public class LogisticsInformationActivity extends BaseActivity {
     private void LogisticsInquiryResult() {
         lodingDialog.show();
 
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 map.put("expCode", logisticsType);
                 map.put("expNo", logisticsNumber);
@@ -143,6 +141,6 @@ public class LogisticsInformationActivity extends BaseActivity {
             }
         };
 
-        timer.schedule(timerTask, 1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 }

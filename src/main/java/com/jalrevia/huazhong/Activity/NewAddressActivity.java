@@ -736,7 +736,6 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         TimerUtil.scheduleOnce(task, 1000);
     }
 
-
     /**
      * Deletes addressBean through the batch-remove endpoint, sending only its id. It tells the
      * caller only when the deleted address is the one it shows.

@@ -35,6 +35,7 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.RecyclerViewSpacesItemDecoration;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 import com.jalrevia.huazhong.dialog.PackageCommodityNumDialog;
 
@@ -512,7 +513,6 @@ public class PackageDetailsActivity extends BaseActivity implements View.OnClick
         // The loading dialog appears at once. The request itself is sent 1000 ms later from the
         // Timer's thread, and results return to the UI thread through runOnUiThread.
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -581,11 +581,10 @@ OkhttpUtil.getInstance().getDataAsynFromNet(PackageDetailsActivity.this, "https:
                         });
                     }
                 });
-                timer.cancel();
             }
         };
         // The task runs once, 1000 ms after this call.
-        timer.schedule(task,1000);
+        TimerUtil.scheduleOnce(task, 1000);
 
     }
 

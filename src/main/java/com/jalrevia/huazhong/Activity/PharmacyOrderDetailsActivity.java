@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.MaxRecyclerView;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.Utils.URLEncodeing;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
@@ -387,11 +388,9 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
         // The request runs on a new Timer thread one second after the loading dialog appears.
         // Every call creates its own Timer. Because the callbacks may arrive off the main thread,
         // all UI work is posted back through runOnUiThread.
-        final Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String,String>params=new HashMap<>();
                 params.put("userId",""+userBean.getId());
                 params.put("orderId",""+drugsOrderBean.getOrderId());
@@ -458,17 +457,15 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
                 });
             }
         };
-        timer.schedule(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     //确认收货
     private void ConfirmationReceiptResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String,String>params=new HashMap<>();
                 // Uses the same code as the completed display state ("4"). The cancel request
                 // sends "5" to the same endpoint, and that is the code onClick treats as
@@ -521,17 +518,15 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
                 });
             }
         };
-        timer.schedule(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     //取消订单
     private void cancelOrderResult(final String orderId) {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask=new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String,String>params=new HashMap<>();
                 // Cancellation sends orderType "5" to the same status endpoint used for confirming
                 // receipt. Only the code differs.
@@ -578,7 +573,7 @@ public class PharmacyOrderDetailsActivity extends BaseActivity implements View.O
                 });
             }
         };
-        timer.schedule(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
 

@@ -29,6 +29,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -353,11 +354,9 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
         lodingDialog.show();
 
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> map = new HashMap<>();
                 // Read on the Timer thread. Callers only get here when userInfoJson was non-empty.
                 map.put("userId", userBean.getId() + "");
@@ -405,7 +404,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         };
         // Each call creates a new Timer, so rapid taps schedule separate requests, each adding one
         // unit.
-        timer.schedule(timerTask, 2000);
+        TimerUtil.scheduleOnce(timerTask, 2000);
     }
 
 

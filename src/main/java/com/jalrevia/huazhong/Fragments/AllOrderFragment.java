@@ -225,7 +225,7 @@ public class AllOrderFragment extends BaseFragment {
             }
         };
         // The request starts 1000 ms after the loading dialog appears, on a new Timer's background
-        // thread. Each call creates its own Timer, which is cancelled once its task starts.
+        // thread. Each call creates its own Timer, which ends once its task has run.
         TimerUtil.scheduleOnce(timerTask,1000);
     }
 
@@ -394,5 +394,4 @@ public class AllOrderFragment extends BaseFragment {
         };
         TimerUtil.scheduleOnce(timerTask,1000);
     }
-
 }

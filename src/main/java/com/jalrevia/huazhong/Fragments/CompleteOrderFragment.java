@@ -24,6 +24,7 @@ import com.jalrevia.huazhong.Utils.DialogUtil;
 import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
 import java.io.IOException;
@@ -81,10 +82,8 @@ public class CompleteOrderFragment extends BaseFragment {
 
     private void DrugsOrderResult() {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                timer.cancel();
                 final Map map = new HashMap();
                 // userId goes out as a String, built by concatenation. All values in this raw Map
                 // are Strings.
@@ -208,15 +207,13 @@ public class CompleteOrderFragment extends BaseFragment {
         };
         // Runs the request once, about one second later, on the Timer's own background thread. The
         // dialog was already shown on the calling thread, so the user sees it during that second.
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     private void RepurchaseResult(final String orderId) {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                timer.cancel();
                 Map map = new HashMap<>();
                 map.put("userId",userBean.getId()+"");
                 map.put("orderId",orderId);
@@ -281,15 +278,13 @@ public class CompleteOrderFragment extends BaseFragment {
                 });
             }
         };
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     private void ConfirmationReceiptResult(final String orderId) {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                timer.cancel();
                 Map map = new HashMap();
                 // This call and cancelOrderResult post to the same upType endpoint with the same
                 // proType. They differ only in the orderType value, "4" here and "5" there.
@@ -339,15 +334,13 @@ public class CompleteOrderFragment extends BaseFragment {
                 });
             }
         };
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 
     private void cancelOrderResult(final String orderId) {
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                timer.cancel();
                 Map map = new HashMap();
                 // The parameters match ConfirmationReceiptResult except orderType. On success only
                 // the toast and finish() happen, and no event is posted.
@@ -395,6 +388,6 @@ public class CompleteOrderFragment extends BaseFragment {
                 });
             }
         };
-        timer.schedule(task, 1000);
+        TimerUtil.scheduleOnce(task, 1000);
     }
 }

@@ -30,6 +30,7 @@ import com.jalrevia.huazhong.Utils.OkhttpUtil;
 import com.jalrevia.huazhong.Utils.SPutils;
 import com.jalrevia.huazhong.Utils.SpanItemDecoration;
 import com.jalrevia.huazhong.Utils.ToastUtil;
+import com.jalrevia.huazhong.Utils.TimerUtil;
 import com.jalrevia.huazhong.dialog.ChlidNumDialog;
 import com.jalrevia.huazhong.dialog.LodingDialog;
 
@@ -415,11 +416,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // The loading dialog shows at once, and the request starts one second later on a Timer
         // thread. Every UI branch below must dismiss it, or it stays on screen.
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> cartOrderMap = new HashMap<>();
                 cartOrderMap.put("userId", userBean.getId() + "");
                 cartOrderMap.put("cid", allCheckedId);  //类型string
@@ -484,18 +483,16 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
         };
         // A new one-shot Timer is created per click. Its task runs once after 1000 ms.
-        timer.schedule(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     /*删除购物车*/
     private void RemoveCartDataResult(final String allCheckedId) {
         // Same delayed pattern as settling, and every result path dismisses the loading dialog.
         lodingDialog.show();
-        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                timer.cancel();
                 Map<String, String> cartRemoveMap = new HashMap<>();
                 cartRemoveMap.put("userId", userBean.getId() + "");
                 cartRemoveMap.put("cid", allCheckedId);  //类型string
@@ -540,7 +537,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 });
             }
         };
-        timer.schedule(timerTask,1000);
+        TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
     //获取全选的价格

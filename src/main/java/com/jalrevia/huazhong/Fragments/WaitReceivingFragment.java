@@ -309,7 +309,6 @@ public class WaitReceivingFragment extends BaseFragment {
         TimerUtil.scheduleOnce(timerTask,1000);
     }
 
-
     /**
      * 确认收货
      * @param orderId 订单id
@@ -374,7 +373,6 @@ public class WaitReceivingFragment extends BaseFragment {
         TimerUtil.scheduleOnce(timerTask,1000);
     }
 
-
     /**
      * 取消订单
      * @param orderId 订单id
@@ -435,5 +433,4 @@ public class WaitReceivingFragment extends BaseFragment {
         //启动计时器
         TimerUtil.scheduleOnce(timerTask,1000);
     }
-
 }

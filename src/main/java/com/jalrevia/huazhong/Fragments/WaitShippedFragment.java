@@ -58,7 +58,6 @@ public class WaitShippedFragment extends BaseFragment {
      */
     private DrugsOrderBean drugsOrderBean;
 
-
     /**
      * 查询订单状态适配器
      */
@@ -338,7 +337,6 @@ public class WaitShippedFragment extends BaseFragment {
         TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
-
     /**
      * 再次购买操作
      * @param orderId 订单Id
@@ -515,7 +513,6 @@ public class WaitShippedFragment extends BaseFragment {
         TimerUtil.scheduleOnce(timerTask, 1000);
     }
 
-
     /**
      * 取消订单操作
      * @param orderId 订单Id
@@ -589,7 +586,6 @@ public class WaitShippedFragment extends BaseFragment {
         };
         TimerUtil.scheduleOnce(timerTask, 1000);
     }
-
 
 
 }
