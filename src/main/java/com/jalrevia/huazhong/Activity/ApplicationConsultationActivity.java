@@ -899,8 +899,8 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
         // from the three text editors, whatever request code started them. RESULT_OK with
         // PictureConfig.CHOOSE_REQUEST comes from the image picker. Because the text branches
         // ignore requestCode, the chief complaint editor can share request code 2 with the patient
-        // picker, as long as it returns 4 and not 3. Codes 3 to 6 must come back with non-null data, since data is read without
-        // a check.
+        // picker, as long as it returns 4 and not 3. Codes 3 to 6 must come back with non-null
+        // data, since data is read without a check.
         if (resultCode == 3) {
             switch (requestCode) {
                 case 2:

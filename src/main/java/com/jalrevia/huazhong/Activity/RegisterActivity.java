@@ -323,8 +323,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends phone, password and store, all three as typed (OkhttpUtil encodes them). inviteStore is whatever mSelectRegisterStore shows at
-     * this moment.
+     * Sends phone, password and store, all three as typed (OkhttpUtil encodes them). inviteStore
+     * is whatever mSelectRegisterStore shows at this moment.
      */
     private void RegisterResult() {
         Map<String, String> RegisterMap = new HashMap<>();

@@ -571,7 +571,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         double totalPrice = 0;//总价格
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
-            if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
+            if (drugInfoListBean.isChecked() && !drugInfoListBean.isExpiredPackage()) {
                 double b_price;
                 //有优惠信息就使用优惠价格
                 if (drugInfoListBean.getInfo() != null) {

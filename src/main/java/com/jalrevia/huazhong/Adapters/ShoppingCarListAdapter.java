@@ -145,9 +145,8 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
             }
             HashMap<String, Integer> decorationMap = new HashMap<>();
             decorationMap.put("top_decoration", 10);
-            if (mRecyclerView.getTag() == null) {
+            if (mRecyclerView.getItemDecorationCount() == 0) {
                 mRecyclerView.addItemDecoration(new SpanItemDecoration(decorationMap));
-                mRecyclerView.setTag(decorationMap);
             }
             // Vertical scrolling is turned off so the nested package list lays out at full height
             // inside the outer row.
@@ -413,7 +412,7 @@ public class ShoppingCarListAdapter extends BaseQuickAdapter<ShoppingDrugsListBe
     public void remove(int position) {
         // A checked row's share is taken out of the totals first. mData.get(position) is read
         // while it still holds the row being removed.
-        if (mData.get(position).isChecked() && !(mData.get(position).getInfo() != null && "0".equals(mData.get(position).getInfo().getType()))) {//已选中
+        if (mData.get(position).isChecked() && !mData.get(position).isExpiredPackage()) {//已选中
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean shopBean = mData.get(position);
             if (shopBean.getInfo() != null) {
                 ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean.InfoBean info = shopBean.getInfo();

@@ -134,6 +134,13 @@ public class ShoppingDrugsListBean {
                 this.info = info;
             }
 
+            /**
+             * A package whose type is "0" has expired; it stays listed but counts in no total.
+             */
+            public boolean isExpiredPackage() {
+                return info != null && "0".equals(info.getType());
+            }
+
             public static class InfoBean {
                 private String id;
                 private String mealName;

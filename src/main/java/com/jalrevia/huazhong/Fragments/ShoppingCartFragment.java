@@ -545,7 +545,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         double sumPrice = 0.00;
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
-            if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
+            if (drugInfoListBean.isChecked() && !drugInfoListBean.isExpiredPackage()) {
                 double drugPrice = 0.00;
                 if (drugInfoListBean.getInfo() != null) {
                     drugPrice = drugInfoListBean.getInfo().getTotalPrice();
@@ -563,7 +563,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         double discountPrice = 0.00;
         for (int i = 0; i < mShoppingCarListAdapter.getData().size(); i++) {
             ShoppingDrugsListBean.ResultMapBean.DrugInfoListBean drugInfoListBean = mShoppingCarListAdapter.getData().get(i);
-            if (drugInfoListBean.isChecked() && !(drugInfoListBean.getInfo() != null && "0".equals(drugInfoListBean.getInfo().getType()))) {
+            if (drugInfoListBean.isChecked() && !drugInfoListBean.isExpiredPackage()) {
                 double drugDiscountPrice = 0.00;
                 if (drugInfoListBean.getInfo() != null) {
                     drugDiscountPrice = drugInfoListBean.getInfo().getDiscountPrice();

@@ -121,9 +121,10 @@ public class CommodityNumDialog extends BaseDialog implements View.OnClickListen
                 else if(!TextUtils.isEmpty(mItemClidNum.getText().toString())){
                     // Typed values above stock are clamped with a toast. With qty 5, typing "8"
                     // leaves "5" in the field and "数量：5" in the label.
-                    if (Integer.parseInt(mItemClidNum.getText().toString()) > Math.max(commodityInfoBean.getQty(), 1)){
-                        mItemClidNum.setText(Math.max(commodityInfoBean.getQty(), 1)+"");
-                        mDrugsNum.setText("数量："+Math.max(commodityInfoBean.getQty(), 1));
+                    int limit = Math.max(commodityInfoBean.getQty(), 1);
+                    if (Integer.parseInt(mItemClidNum.getText().toString()) > limit){
+                        mItemClidNum.setText(limit+"");
+                        mDrugsNum.setText("数量："+limit);
                         ToastUtil.showToast(context,"不能超过库存数量");
                     }else {
                         mDrugsNum.setText("数量："+s.toString());
