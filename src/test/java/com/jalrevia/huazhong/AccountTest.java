@@ -110,6 +110,7 @@ public class AccountTest {
         signIn(login, PHONE, "123456");
         assertTrue(MyApplication.getUserInfoJson().contains("\"userCode\":\"" + PHONE + "\""));
         assertEquals(PHONE, SPutils.queryUserNumber(login));
+        assertEquals("", SPutils.queryUserPass(login));
         assertEquals(server.store().user("1"), server.store().userByToken(SPutils.queryUserToken(login)));
         assertEquals(PHONE, JPushInterface.alias);
         assertEquals("张小明", text(my.getView(), R.id.tv_userName));

@@ -239,7 +239,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             lodingDialog.dismiss();
                             SPutils.saveUserInfoJson(LoginActivity.this, json);
                             SPutils.saveUserNumber(LoginActivity.this, mUserPhone.getText().toString());
-                            SPutils.saveUserPass(LoginActivity.this, mUserPassword.getText().toString());
                             JPushInterface.setAlias(LoginActivity.this, user.getUserCode(), new
                                     TagAliasCallback() {
                                         @Override
