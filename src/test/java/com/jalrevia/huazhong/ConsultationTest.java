@@ -230,6 +230,7 @@ public class ConsultationTest {
         RejectedActivity rejected = next(RejectedActivity.class);
         ListView mine = find(page(rejected, R.id.vp_rejectedPager, 0), ListView.class, null);
         waitUntil("the rejected list", () -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        assertEquals("2025-05-05 09:00", text(mine.getAdapter().getView(0, null, mine), R.id.tv_applyTime));
         itemClick(mine, 0);
         MyDetailsActivity details = next(MyDetailsActivity.class);
         waitUntil("the reason", () -> text(details, R.id.tv_refuseReason).equals("本周专家门诊已满，请改约下周"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalrevia.huazhong.Beans.MyAcceptListBean;
 import com.jalrevia.huazhong.R;
+import com.jalrevia.huazhong.Utils.DateUtil;
 import com.jalrevia.huazhong.Utils.GlideUtil;
 
 import java.util.List;
@@ -70,8 +71,7 @@ public class MyAcceptAndMyApplyListAdapter extends BaseAdapter {
         viewHolder.mNameText.setText(applyInfoListBeans.get(position).getPatientName());
         viewHolder.mSexText.setText(applyInfoListBeans.get(position).getSex());
         viewHolder.mAgeText.setText(applyInfoListBeans.get(position).getAge());
-        // The apply-time field is filled from getExpectType.
-        viewHolder.mApplyTimeText.setText(applyInfoListBeans.get(position).getExpectType());
+        viewHolder.mApplyTimeText.setText(DateUtil.getDateToString(applyInfoListBeans.get(position).getInputTime(), "yyyy-MM-dd HH:mm"));
         viewHolder.mConsultationHospitalTest.setText(applyInfoListBeans.get(position).getApplyHospitalName());
         viewHolder.mConsultationDepartmentText.setText(applyInfoListBeans.get(position).getApplySectionName());
 
