@@ -2,6 +2,7 @@ package com.jalrevia.huazhong;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.jalrevia.huazhong.Activity.PackageDetailsActivity;
 import com.jalrevia.huazhong.Activity.SearchActivity;
 import com.jalrevia.huazhong.Activity.SearchListActivity;
 import com.jalrevia.huazhong.Activity.ShoppingCartActivity;
+import com.jalrevia.huazhong.Fragments.PharmacyFragment;
 import com.jalrevia.huazhong.Utils.DbDao;
 import com.jalrevia.huazhong.dialog.CommodityNumDialog;
 import com.jalrevia.huazhong.dialog.NormalDialog;
@@ -137,6 +139,16 @@ public class PharmacyTest {
 
         home.findViewById(R.id.tv_searchDrugs).performClick();
         started(SearchActivity.class);
+    }
+
+    @Test
+    public void theOlderPharmacyTabFillsItsHotStripAndOpensADrug() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PharmacyFragment()).commitNow();
+        RecyclerView hot = host.findViewById(R.id.rv_pharmacyHotSellList);
+        waitUntil("the hot strip", () -> count(hot) == 3);
+        row(hot, 1).findViewById(R.id.ll_hotSellItemClick).performClick();
+        assertEquals("1002", nextIntent().getStringExtra("RecId"));
     }
 
     @Test

@@ -212,7 +212,10 @@ public class PharmacyCordycepsSinensisListAdapter extends RecyclerView.Adapter<R
     @Override
     public int getItemCount() {
 
-        // Always two rows, whatever the list size: one head row and one content row.
+        // Two rows, head and content, once the list holds the six entries they bind; none before.
+        if (cordycepsSinensisListBeanList == null || cordycepsSinensisListBeanList.size() < 6) {
+            return 0;
+        }
         return 2;
     }
 

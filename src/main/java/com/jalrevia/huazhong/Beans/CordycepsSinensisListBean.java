@@ -42,16 +42,8 @@ public class CordycepsSinensisListBean {
             this.list = list;
         }
 
-        public static class ListBean {
-            private String accessPath;
-
-            public String getAccessPath() {
-                return accessPath;
-            }
-
-            public void setAccessPath(String accessPath) {
-                this.accessPath = accessPath;
-            }
+        // the same fields as a section's drug list
+        public static class ListBean extends NewPharmacyContentBean.ResultMapBean.ListBean.DrugListBean {
         }
     }
 }

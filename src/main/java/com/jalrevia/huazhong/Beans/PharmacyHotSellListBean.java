@@ -42,16 +42,8 @@ public class PharmacyHotSellListBean {
             this.list = list;
         }
 
-        public static class ListBean {
-            private String accessPath;
-
-            public String getAccessPath() {
-                return accessPath;
-            }
-
-            public void setAccessPath(String accessPath) {
-                this.accessPath = accessPath;
-            }
+        // the same fields as the storefront's hot list
+        public static class ListBean extends NewPharmacyContentBean.ResultMapBean.ListHotBean {
         }
     }
 }

@@ -42,25 +42,8 @@ public class TibetanMedicineListBean {
             this.list = list;
         }
 
-        public static class ListBean {
-            private String accessPath;
-            private String title;
-
-            public String getAccessPath() {
-                return accessPath;
-            }
-
-            public void setAccessPath(String accessPath) {
-                this.accessPath = accessPath;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
+        // the same fields as a section's drug list
+        public static class ListBean extends NewPharmacyContentBean.ResultMapBean.ListBean.DrugListBean {
         }
     }
 }

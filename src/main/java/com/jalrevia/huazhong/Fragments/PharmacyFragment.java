@@ -36,6 +36,7 @@ import com.jalrevia.huazhong.Utils.SpanItemDecoration;
 import com.jalrevia.huazhong.Utils.ToastUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +198,7 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
                                     // index into whatever list is current.
                                     cordycepsList = resultMap.getList();
                                     pharmacyCordycepsSinensisListAdapter = new PharmacyCordycepsSinensisListAdapter(mActivity);
+                                    pharmacyCordycepsSinensisListAdapter.addList(new ArrayList<>(cordycepsList));
                                     mPharmacyCordycepsSinensisList.setAdapter(pharmacyCordycepsSinensisListAdapter);
                                     pharmacyCordycepsSinensisListAdapter.setOnItemClickListener(new PharmacyCordycepsSinensisListAdapter.OnItemClickListener() {
                                         @Override
@@ -261,6 +263,7 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
                                         mTibetanImg.setText(tibetanMedicineList.get(0).getTitle());
                                     }
                                     tibetanMedicineListAdapter = new TibetanMedicineListAdapter(mActivity);
+                                    tibetanMedicineListAdapter.addData(new ArrayList<>(tibetanMedicineList));
                                     mPharmacyTibetanMedicineList.setAdapter(tibetanMedicineListAdapter);
                                     tibetanMedicineListAdapter.setOnItemClickListener(new TibetanMedicineListAdapter.OnItemClickListener() {
                                         @Override
@@ -331,6 +334,7 @@ public class PharmacyFragment extends BaseFragment implements View.OnClickListen
                                     HashMap<String, Integer> map = new HashMap<>();
                                     map.put("right_decoration", 50);
                                     mPharmacyHotSellList.addItemDecoration(new SpanItemDecoration(map));
+                                    pharmacyHotSellListAdapter = new PharmacyHotSellListAdapter(mActivity, new ArrayList<>(resultMap.getList()));
                                     mPharmacyHotSellList.setAdapter(pharmacyHotSellListAdapter);
 
                                     pharmacyHotSellListAdapter.setOnItemClickListener(new PharmacyHotSellListAdapter.OnItemClickListener() {
